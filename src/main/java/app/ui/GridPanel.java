@@ -1,0 +1,68 @@
+package app.ui;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class GridPanel extends ScrollContainer {
+    private int rows;
+    private gfx.Renderer renderer;
+
+    public GridPanel() {
+        this.rows = 3;
+        this.renderer = null;
+        setFocusable(false);
+    }
+
+    protected final void showNotify() {
+        super.showNotify();
+        getBounds();
+        doLayout();
+        invalidate();
+    }
+
+    public final gfx.Size preferredSize() {
+        return new gfx.Size(0, 0);
+    }
+
+    protected final void paintChildren(Graphics g, gfx.Point origin) {
+        super.paintChildren(g, origin);
+    }
+
+    public final void expand(int factor) {
+        this.rows = 20;
+    }
+
+    public final PointerListener press(int x, int y) {
+        gfx.Point pt = new gfx.Point(x, y);
+        pt = toLocal(pt);
+        // The point is converted to local coordinates first. Returning this makes the panel
+        // receive the later longPress and drag.
+        if (getBounds().contains(pt)) {
+            return this;
+        }
+        return null;
+    }
+
+    public final boolean longPress(int x, int y) {
+        if (!isPointerActive()) return false;
+        long v = PointerTracker.velocity(true);
+        // A velocity above 10000 in magnitude posts event 13 with 8 or 4 depending on its sign.
+        // Slower releases fire event 10.
+        if (Math.abs(v) > 10000L) {
+            postEvent(13, v < 0L ? 8 : 4);
+        } else {
+            fireEvent(10);
+        }
+        return true;
+    }
+
+    public final boolean drag(int x, int y) {
+        if (!isPointerActive()) return false;
+        toLocal(new gfx.Point(x, y));
+        // flips the sign because of the "drag"
+        scrollBy(true, lastX - x);
+        scrollBy(false, lastY - y);
+        lastX = x;
+        lastY = y;
+        return true;
+    }
+}

@@ -1,0 +1,8 @@
+package app.ui;
+
+/**
+ * An Element that can report its own size through measure.
+ */
+public interface Measurable extends Element {
+    gfx.Size measure();
+}

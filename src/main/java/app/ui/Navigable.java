@@ -1,0 +1,10 @@
+package app.ui;
+
+/**
+ * Contract for stepping the current item among contained components.
+ */
+public interface Navigable {
+    boolean moveSelection(boolean forward, boolean cycle);
+    Component current();
+    boolean contains(Component item);
+}

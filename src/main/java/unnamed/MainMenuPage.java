@@ -1,0 +1,192 @@
+package unnamed;
+
+import app.ui.Alerts;
+import app.ui.CommandProvider;
+import app.ui.Container;
+import app.ui.Selector;
+import app.ui.Widget;
+import model.ItemModel;
+import graphics.ContactItem;
+import graphics.ListItem;
+import text.Font;
+import text.Resources;
+import text.TextItem;
+import text.TextStyle;
+import data.ContactStore;
+import event.ActionListener;
+import util.Strings;
+import persiasoft.microedition.midlet.Localization;
+
+/**
+ * Single main menu page; the index of the selected row chooses the action.
+ */
+public final class MainMenuPage extends Container implements ActionListener, CommandProvider
+{
+    private static MainMenuPage instance;
+
+    private Selector menuList;
+    private ItemModel menuModel;
+    private ListItem[] menuItems; // options list
+    
+    public static MainMenuPage getInstance() 
+    {
+        if (instance == null) {
+            instance = new MainMenuPage();
+        }
+        return instance;
+    }
+
+    private MainMenuPage() 
+    {
+        setStyleName("mainPage_bg");
+        AppSettings.getInstance();
+        
+        menuList = new Selector();
+        menuList.initialize();
+        menuList.setActive(false);
+        menuList.setLoop(true);
+        menuList.setListener(this);
+        menuList.setWrap(true);
+        menuList.setEditable(false).setEnabled(false);
+        add(menuList);
+        menuList.setFocusStyle("list_focus");
+        
+        // menu list and model
+        menuModel = new ItemModel();
+        menuList.setModel(menuModel, false);
+        
+        // Applies the screen bounds once during construction, before the page is first shown.
+        onShown();
+    }
+
+    protected void onInit()
+    {
+        super.onInit();
+        AppSettings.getInstance();
+    }
+    
+    protected void onShown() 
+    {
+
+        MainCanvas.getInstance().applyScreenBounds(this);
+
+        AppSettings.getInstance();
+    }
+
+    public String getLeftCommand() {
+        return "select";
+    }
+
+    public String getRightCommand() {
+        return "exit";
+    }
+
+    public String getMiddleCommand() {
+        return "select";
+    }
+    
+    public String getHelpCommand() {
+        return null;
+    }
+
+    public String getTitle() {
+        return Localization.getString("program");
+    }
+
+    public void onCommand(Object source, String command)
+    {
+        if (command.equals("select")) {
+            // These cases must follow the row order in updateMenuItems: content, settings, about
+            // program, about owner, help.
+            switch (menuList.getSelectedIndex()) {
+                case 0:
+                    Alerts.showWait(Localization.getString("wait"));
+                    // The content screen is attached to the canvas before it is pushed.
+                    ContentScreen.getInstance().attach(MainCanvas.getInstance());
+                    MainCanvas.getInstance().pushScreen(ContentScreen.getInstance());
+                    break;
+                case 1:
+                    SettingsScreen.getInstance().showFrom(MainCanvas.getInstance());
+                    break;
+                case 2:
+                    // Resource ids are a base plus the language (0 to 2): 18 to 20 for the owner,
+                    // 21 to 23 for the program and 24 to 26 for help. A language of 3 would reach
+                    // 21, which belongs to the next range.
+                    MainCanvas.getInstance().openResource(21 + AppSettings.getInstance().language, "about_program");
+                    break;
+                case 3:
+                    MainCanvas.getInstance().openResource(18 + AppSettings.getInstance().language, "about_owner");
+                    break;
+                case 4:
+                    MainCanvas.getInstance().openResource(24 + AppSettings.getInstance().language, "help");
+                    break;
+            }
+        }
+    }
+
+    public void onInputEvent(Widget source, int eventCode, int value) {
+        if (source == menuList && eventCode == 10) {
+            onCommand(source, "select");
+        }
+    }
+
+    public void setContacts(ContactStore contacts) {
+        
+        // create menu items
+        AppSettings.getInstance();
+        // The store must hold at least six contacts (indices 0 to 5). Progress goes from 82 to 92
+        // in steps of 2.
+        menuItems = new ListItem[6];
+        for (int i = 0; i < menuItems.length; ++i) {
+            menuItems[i] = new ContactItem(contacts.getContact(i));
+            NoorMIDlet.setProgress(80 + 2*(i + 1));
+        }
+        
+        updateMenuItems();
+    }
+
+    public void updateMenuItems() 
+    {
+        // item style for menus
+        TextStyle style = Resources.getStyle("biDirectional");
+        // Right-to-left languages use bidi text with align 2; the others use align 1.
+        style.bidi = AppSettings.isValidIndex(AppSettings.getInstance().language);
+        AppSettings.getInstance();
+        // Cleared first so that repeated calls do not add duplicate rows.
+        menuModel.clear();
+        style.align = style.bidi ? (byte) 2 : (byte) 1;
+
+        // default font
+        Font font = Resources.get("default");
+
+        // contents
+        TextItem text = menuModel.add(style);
+        String spaces = Strings.keyOf(" ");
+        // The rows take items 0, 2, 3, 4 and 5, in that order.
+        text.setItem(menuItems[0]);
+        text.addText(new StringBuffer().append(spaces).append(Localization.getString(Strings.keyOf("content"))).toString(), font, null);
+        
+        // settings
+        text = menuModel.add(style);
+        text.setItem(menuItems[2]);
+        text.addText(new StringBuffer().append(spaces).append(Localization.getString(Strings.keyOf("setting"))).toString(), font, null);
+        
+        // about program
+        text = menuModel.add(style);
+        text.setItem(menuItems[3]);
+        text.addText(new StringBuffer().append(spaces).append(Localization.getString(Strings.keyOf("about_program"))).toString(), font, null);
+        
+        // about owner
+        text = menuModel.add(style);
+        text.setItem(menuItems[4]);
+        text.addText(new StringBuffer().append(spaces).append(Localization.getString(Strings.keyOf("about_owner"))).toString(), font, null);
+        
+        // help
+        text = menuModel.add(style);
+        text.setItem(menuItems[5]);
+        text.addText(new StringBuffer().append(spaces).append(Localization.getString(Strings.keyOf("help"))).toString(), font, null);
+        
+        // Marked ready only after all five rows have been added.
+        menuList.setReady(true);
+    }
+}

@@ -1,0 +1,201 @@
+package unnamed;
+
+import app.ui.Button;
+import app.ui.Commandable;
+import app.ui.Component;
+import app.ui.MultiTapHandler;
+import app.ui.Screen;
+import app.ui.TextField;
+import event.CommandListener;
+import graphics.Icons;
+import graphics.Size;
+import text.Text;
+import theme.Theme;
+
+/*
+ * Input dialog to edit an integer value using a TextField and
+ * left/right stepping buttons
+ */
+public final class NumericPickerScreen extends Screen implements CommandListener, Commandable {
+	/**
+	 * Set by the caller before showing. Cleared on exit, so a later opening starts with no source
+	 * and an empty field.
+	 */
+	NumberSource listener; // The number provider and consumer
+
+	private TextField inputField;
+	private Button leftButton, rightButton;
+
+	private static NumericPickerScreen instance;
+
+	public NumericPickerScreen() {
+		setMargins(1, 32, 1, 32);
+		setBackground("menu_bg");
+		setSpacing(1);
+
+		// Input text field
+		inputField = new TextField();
+		inputField.setFont(Theme.getFont("edit"));
+		inputField.setBackground("edit");
+		inputField.setPadding(2, 0, 2, 0);
+		inputField.setHandler(new MultiTapHandler("numeric"));
+		inputField.setAlign((byte) 4);
+		inputField.setInputListener(this);
+		inputField.setSingleLine(true);
+		add(inputField);
+		inputField.arrange();
+
+		// Left button, sends "next"
+		leftButton = new Button("");
+		leftButton.setFocusable(false);
+		leftButton.setIcon(Icons.load("left"));
+		leftButton.setPressedIcon(Icons.load("left_push"));
+		leftButton.setVisible(true);
+		leftButton.setCommand("next");
+		leftButton.setListener((CommandListener) this);
+		add(leftButton);
+
+		// Right button, sends "prev"
+		rightButton = new Button("");
+		rightButton.setFocusable(false);
+		rightButton.setIcon(Icons.load("right"));
+		rightButton.setPressedIcon(Icons.load("right_push"));
+		rightButton.setVisible(true);
+		rightButton.setCommand("prev");
+		rightButton.setListener((CommandListener) this);
+		add(rightButton);
+	}
+
+	public static NumericPickerScreen getInstance() {
+		if (instance == null)
+			instance = new NumericPickerScreen();
+		return instance;
+	}
+
+	public final String getLeftCommand() {
+		return "ok";
+	}
+
+	public final String getRightCommand() {
+		return "cancel";
+	}
+
+	public final String getMiddleCommand() {
+		return "keyboard";
+	}
+
+	public final String getHelpCommand() {
+		return "keyboard";
+	}
+
+	public final String getTitle() {
+		return "";
+	}
+
+	/**
+	 * "next", "prev" and "ok" are ignored while no source is set.
+	 */
+	public final void onCommand(Object sender, String name) {
+		if (name.equals("cancel")) {
+			closeScreen();
+		} else if (name.equals("next") && listener != null) {
+			listener.increment();
+			updateText();
+		} else if (name.equals("prev") && listener != null) {
+			listener.decrement();
+			updateText();
+		} else if (name.equals("keyboard")) {
+			// Mode 2 gives a single-line keyboard. Its result arrives as "keyboard_input".
+			KeyboardInputScreen.getInstance().open(display, 2, inputField.getText(), this);
+		} else if (name.equals("ok") && listener != null) {
+			String text = inputField.getText();
+			// Empty text leaves the value unchanged. Otherwise the decoded text must parse as an
+			// integer, since Integer.valueOf throws on anything else.
+			if (text.length() > 0)
+				listener.setValue(Integer.valueOf(Text.decode(text)));
+			// Shows the value the source reports after the change, which may differ from what was
+			// typed. The dialog stays open.
+			updateText();
+		} else if (name.equals("keyboard_input")) {
+			inputField.setText(KeyboardInputScreen.getInstance().inputField.getText());
+			// Keyboard text is applied exactly as if "ok" had been pressed.
+			onCommand(sender, "ok");
+		}
+	}
+
+	public final void onInputEvent(Component c, int type, int param) {
+		if (c == inputField && type == 10) {
+			onCommand(this, "keyboard");
+		}
+	}
+
+	public final boolean isModal() {
+		return true;
+	}
+
+	public final boolean handleKey(int key) {
+		switch (key) {
+			// Key 2 steps up and key 5 steps down, the same as the two buttons.
+			case 2:
+				onCommand(null, "next");
+				return true;
+
+			case 5:
+				onCommand(null, "prev");
+				return true;
+
+			default:
+				return super.handleKey(key);
+		}
+	}
+
+	protected final void onExit() {
+		super.onExit();
+
+		listener = null;
+	}
+
+	protected final void updateLayout() {
+		super.updateLayout();
+
+		Size prefSize = new Size();
+		// Width is both icons plus four average characters, e.g. 16 + 16 + 4 * 7 = 60. Height is
+		// the taller icon.
+		prefSize.width += Icons.load("left").getWidth();
+		prefSize.height = Math.max(prefSize.height, Icons.load("left").getHeight());
+		prefSize.width += Icons.load("right").getWidth();
+		prefSize.height = Math.max(prefSize.height, Icons.load("right").getHeight());
+		prefSize.width += 4 * Theme.getFont("edit").getMetrics().getAverageCharWidth();
+		prefSize.setSize(getMaxSize().getWidth(), getMaxSize().getHeight());
+
+		setBounds(-prefSize.getSideMargin(false), -AppSettings.getInstance().itemHeight - prefSize.height, prefSize.getSideMargin(true), -AppSettings.getInstance().itemHeight);
+
+		// Layout buttons
+		int buttonWidth = Icons.load("left").getWidth();
+
+		leftButton.setLayout((byte) 2, 4);
+		leftButton.setBounds(0, 0, buttonWidth, 0);
+
+		rightButton.setLayout((byte) 0, 8);
+
+		int rightWidth = Icons.load("right").getWidth();
+
+		rightButton.setBounds(-rightWidth, 0, 0, 0);
+		// The field fills the gap between the buttons, with one pixel to spare on each side.
+		inputField.setBounds(buttonWidth + 1, 0, -(1 + rightWidth), 0);
+
+		// The field is hidden unless the current language is valid.
+		inputField.setVisible(AppSettings.isValidLanguage(AppSettings.getInstance().language));
+
+		// Refresh the displayed value
+		updateText();
+	}
+
+	private void updateText() {
+		// The value is shown through Text.encode; "ok" reverses this with Text.decode.
+		if (listener != null)
+			inputField.setText(Text.encode(String.valueOf(listener.getValue())));
+		else
+			inputField.clear();
+	}
+}

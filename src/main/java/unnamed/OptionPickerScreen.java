@@ -1,0 +1,134 @@
+package unnamed;
+
+import app.ui.Commandable;
+import app.ui.Component;
+import app.ui.Display;
+import app.ui.ListView;
+import app.ui.Screen;
+import contacts.Contacts;
+import event.CommandListener;
+import event.InputListener;
+import graphics.Ranges;
+import graphics.Rect;
+import graphics.Size;
+import model.ListModel;
+import phone.Phones;
+import text.Text;
+import theme.Theme;
+
+public final class OptionPickerScreen extends Screen implements ListModel, CommandListener, Commandable {
+	private ListView optionList;
+	private String[] options;
+	private String targetName;
+
+	/**
+	 * Created when the class loads, unlike the lazily created screens.
+	 */
+	private static OptionPickerScreen instance = new OptionPickerScreen();
+
+	public OptionPickerScreen() {
+		setLayout((byte) 1, 32);
+		setBackground("menu_bg");
+
+		optionList = new ListView();
+		optionList.setFont(Theme.getFont("default"));
+		optionList.setStyleName("list_focus");
+		optionList.setLoop(false).setEnabled(false);
+		optionList.setPadding(2, 2, 2, 2);
+		optionList.setModel((ListModel) this);
+		optionList.setInputListener((InputListener) this);
+
+		add(optionList);
+		optionList.arrange();
+	}
+
+	public static void show(Display display, String targetName, String[] numbers) {
+		instance.targetName = targetName;
+		// The caller's array is used as given. Marking the list changed makes it pick up the new
+		// options.
+		instance.options = numbers;
+
+		instance.optionList.setChanged(true);
+		instance.showOn(display);
+	}
+
+	public final String getItemLabel(int index) {
+		// Indexes outside 0..count-1, including any index while there are no options, give an
+		// empty label.
+		if (!Ranges.inRange(index, 0, getItemCount() - 1))
+			return "";
+
+		return options[index];
+	}
+
+	public final String getLeftCommand() {
+		if (getChildCount() > 0)
+			return "select";
+		else
+			return "";
+	}
+
+	public final String getRightCommand() {
+		return "cancel";
+	}
+
+	public final String getMiddleCommand() {
+		if (getChildCount() > 0)
+			return "select";
+		else
+			return "";
+	}
+
+	public final String getHelpCommand() {
+		return null;
+	}
+
+	public final String getTitle() {
+		return "";
+	}
+
+	public final void onCommand(Object sender, String name) {
+		if (name.equals("select")) {
+			// Closes first. The option is decoded, and only a valid phone number is saved; others
+			// are dropped without notice.
+			closeScreen();
+			String number = Text.decode(options[optionList.getSelectedIndex()]);
+			if (Phones.isValidNumber(number)) {
+				Contacts.saveValue(targetName, number);
+			}
+		} else if (name.equals("cancel")) {
+			closeScreen();
+		}
+	}
+
+	public final int getItemCount() {
+		return options != null ? options.length : 0;
+	}
+
+	public final void onInputEvent(Component c, int type, int param) {
+		if (c == optionList && type == 10)
+			onCommand(null, "select");
+		else
+			super.onInputEvent(c, type, param);
+	}
+
+	public final void updateLayout() {
+		super.updateLayout();
+
+		// Used until a display is attached.
+		setBounds(0, -2 * AppSettings.getInstance().itemHeight - 10, 0, -AppSettings.getInstance().itemHeight);
+
+		if (getDisplay() != null) {
+			setLayout((byte) 1, 32);
+			Size prefSize = optionList.getPreferredSize();
+			prefSize.setSize(optionList.getMaxSize().getWidth(), optionList.getMaxSize().getHeight());
+
+			Rect dimensions = getDisplay().getViewport();
+			int buttonHeight = AppSettings.getInstance().itemHeight;
+			setOffset((byte) 3, -buttonHeight);
+			// Height is the list's preferred height plus one button row, at most three quarters of
+			// the viewport. For example, 100 + 30 = 130 against 320 * 3 / 4 = 240 gives 130.
+			setOffset((byte) 1, -Math.min(3 * dimensions.height / 4, prefSize.height + buttonHeight));
+		}
+	}
+}
