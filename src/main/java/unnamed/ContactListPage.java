@@ -1,78 +1,78 @@
 package unnamed;
 
 import app.ui.Button;
-import app.ui.CommandProvider;
-import app.ui.Container;
+import app.ui.Commandable;
+import app.ui.Screen;
 import app.ui.GridPanel;
-import app.ui.ItemList;
+import app.ui.ListView;
 import app.ui.ScrollBar;
-import app.ui.TextBox;
-import app.ui.Widget;
-import model.Chained;
-import model.Item;
+import app.ui.TextField;
+import app.ui.Component;
+import model.NestedModel;
+import model.ListModel;
 import graphics.Images;
 import common.PhoneValidator;
-import text.Resources;
-import event.ActionListener;
+import theme.Theme;
+import event.CommandListener;
 import messaging.Messenger;
 import contacts.Contacts;
-import util.Strings;
-import persiasoft.microedition.midlet.Localization;
+import text.Text;
+import persiasoft.microedition.midlet.Strings;
 
 /**
  * Contact picker with a filter editor above a scrollable list; "send" messages the recipient with
  * the phone number of the focused contact.
  */
-public final class ContactListPage extends Container implements ActionListener, CommandProvider
+public final class ContactListPage extends Screen implements CommandListener, Commandable
 {
     Contacts contacts; // contact book
     String recipient;
     
-    ItemList list;
-    private TextBox editor;
+    ListView list;
+    private TextField editor;
     private Button smallButton;
     private ScrollBar scrollBar;
     
     public ContactListPage()
     { 
-        setStyleName("layout_bg");
+        setBackground("layout_bg");
         
         scrollBar = new ScrollBar(false);
-        scrollBar.setStyleName("scroll_bg");
-        scrollBar.setPushedStyle("scroll_bg_push");
-        scrollBar.setThumbStyles("scroll_thumb", "scroll_thumb_push");
+        scrollBar.setBackground("scroll_bg");
+        scrollBar.setPressedBackground("scroll_bg_push");
+        scrollBar.setThumbImages("scroll_thumb", "scroll_thumb_push");
         add(scrollBar);
         
         GridPanel lens = new GridPanel();
-        lens.setStyleName("lens");
-        lens.setPadding(4, 32, 4, 32);
+        lens.setBackground("lens");
+        lens.setAnchors(4, 32, 4, 32);
         lens.expand(20);
         // Uses the same vertical offsets as the editor and button below, so the lens, editor and
         // button share one band at the bottom.
-        lens.setOffsets(2, -AppSettings.getInstance().itemHeight - 4, 40, -2);
+        lens.setBounds(2, -AppSettings.getInstance().itemHeight - 4, 40, -2);
         add(lens);
 
-        editor = new TextBox();
+        editor = new TextField();
         editor.setSingleLine(true);
         editor.setLayout((byte) 1, 32);
-        editor.setFont(Resources.get("edit"));
-        editor.setStyleName("edit");
-        editor.setMargin(2, 0, 2, 0);
+        editor.setFont(Theme.getFont("edit"));
+        editor.setBackground("edit");
+        editor.setPadding(2, 0, 2, 0);
         editor.setListener(this);
         add(editor);
         editor.initialize();
 
-        smallButton = new Button(Resources.get("small"));
-        smallButton.setPadding(4, 32, 8, 32);
+        smallButton = new Button(Theme.getFont("small"));
+        smallButton.setAnchors(4, 32, 8, 32);
         add(smallButton);
         editor.attachButton(smallButton);
 
 
         // list
-        list = new ItemList();
-        list.attachScroll(false, scrollBar);
+        list = new ListView();
+        list.setScrollBar(false, scrollBar);
         list.setAlign((byte) 4);
-        list.setFocusStyle("list_focus");
+        list.setFocusBackground("list_focus");
         list.setListener(this);
         add(list);
         
@@ -82,8 +82,8 @@ public final class ContactListPage extends Container implements ActionListener, 
         int sbw = Images.get("scroll_thumb").getWidth();
 
         if (editor != null) {
-            editor.setOffsets(40, -AppSettings.getInstance().itemHeight - 4, -4, -2);
-            smallButton.setOffsets(41, -AppSettings.getInstance().itemHeight - 4, -5, -2);
+            editor.setBounds(40, -AppSettings.getInstance().itemHeight - 4, -4, -2);
+            smallButton.setBounds(41, -AppSettings.getInstance().itemHeight - 4, -5, -2);
         }
         
         // Languages 0 and 1 put the scroll bar at the left edge and language 2 mirrors it to the
@@ -94,27 +94,27 @@ public final class ContactListPage extends Container implements ActionListener, 
             
             case 0:
             case 1:
-                scrollBar.setPadding(4, 16, 4, 32);
+                scrollBar.setAnchors(4, 16, 4, 32);
                 if (editor != null) {
-                    scrollBar.setOffsets(0, 0, sbw, -AppSettings.getInstance().itemHeight - 5);
-                    list.setOffsets(sbw, 0, 0, -AppSettings.getInstance().itemHeight - 5);
+                    scrollBar.setBounds(0, 0, sbw, -AppSettings.getInstance().itemHeight - 5);
+                    list.setBounds(sbw, 0, 0, -AppSettings.getInstance().itemHeight - 5);
                     updateLayout();
                 }
                 else {
-                    scrollBar.setOffsets(0, 0, sbw, 0);
-                    list.setOffsets(sbw, 0, 0, 0);
+                    scrollBar.setBounds(0, 0, sbw, 0);
+                    list.setBounds(sbw, 0, 0, 0);
                 }
                 break;
             case 2:
-                scrollBar.setPadding(8, 16, 8, 32);
+                scrollBar.setAnchors(8, 16, 8, 32);
                 if (editor != null) {
-                    scrollBar.setOffsets(-sbw, 0, 0, -AppSettings.getInstance().itemHeight - 5);
-                    list.setOffsets(0, 0, -sbw, -AppSettings.getInstance().itemHeight - 5);
+                    scrollBar.setBounds(-sbw, 0, 0, -AppSettings.getInstance().itemHeight - 5);
+                    list.setBounds(0, 0, -sbw, -AppSettings.getInstance().itemHeight - 5);
                     updateLayout();
                 }
                 else {
-                    scrollBar.setOffsets(-sbw, 0, 0, 0);
-                    list.setOffsets(0, 0, -sbw, 0);
+                    scrollBar.setBounds(-sbw, 0, 0, 0);
+                    list.setBounds(0, 0, -sbw, 0);
                 }
                 break;
         }
@@ -130,12 +130,12 @@ public final class ContactListPage extends Container implements ActionListener, 
         switch (AppSettings.getInstance().layoutFlag) {
             case 0:
             case 1:
-                editor.setMultiline(true);
+                editor.setRightToLeft(true);
                 editor.setAlign((byte) 2);
                 smallButton.setHighlight(true, (byte) 1);
                 break;
             case 2:
-                editor.setMultiline(false);
+                editor.setRightToLeft(false);
                 editor.setAlign((byte) 1);
                 smallButton.setHighlight(true, (byte) 2);
                 break;
@@ -160,13 +160,13 @@ public final class ContactListPage extends Container implements ActionListener, 
     }
 
     public String getTitle() {
-        return Localization.getString("phone_number");
+        return Strings.getString("phone_number");
     }
 
     public void onCommand(Object source, String command) {
         
         if (command.equals("return")) {
-            dismiss();
+            closeScreen();
         }
         else if (command.equals("arabic_farsi")) {
             // Only the editor settings from updateLayout are refreshed here; the scroll bar and
@@ -181,18 +181,18 @@ public final class ContactListPage extends Container implements ActionListener, 
         else if (command.equals("send")) {
             // Each Chained level maps the focused position to an index in the next level, so after
             // the walk i indexes contacts rather than the shown list.
-            Item item = list.getHead();
-            int i = list.getIndex();
-            while (item instanceof Chained) {
-                i = ((Chained)item).translate(i);
-                item = ((Chained)item).next();
+            ListModel item = list.getModel();
+            int i = list.getSelectedIndex();
+            while (item instanceof NestedModel) {
+                i = ((NestedModel)item).mapIndex(i);
+                item = ((NestedModel)item).getSubModel();
             }
             String[] phones = contacts.getItem(i).phones;
             // No phones does nothing, one phone is sent at once, and several open a picker; a
             // single number that fails validation is dropped without a message.
             if (phones.length > 0) {
                 if (phones.length == 1) {
-                    String addr = Strings.normalize(phones[0].toString());
+                    String addr = Text.normalizeNumber(phones[0].toString());
                     if (PhoneValidator.isValid(addr)) {
                         Messenger.send(recipient, addr);
                     }
@@ -211,7 +211,7 @@ public final class ContactListPage extends Container implements ActionListener, 
         }
     }
 
-    public void onInputEvent(Widget source, int eventCode, int value) {
+    public void onInputEvent(Component source, int eventCode, int value) {
         
         // Every edit refilters the list, and the menus are refreshed so the soft keys match.
         if (source == editor && eventCode == 9) {
@@ -229,13 +229,13 @@ public final class ContactListPage extends Container implements ActionListener, 
     /**
      * Keys 1 and 6 always go to the list, even while the editor holds focus.
      */
-    public boolean onKey(int keycode) {
+    public boolean handleKey(int keycode) {
         switch (keycode) {
             default:
-                return super.onKey(keycode);
+                return super.handleKey(keycode);
             case 1:
             case 6:
-                return list.onKey(keycode);
+                return list.handleKey(keycode);
         }
     }
 }

@@ -1,23 +1,23 @@
 package unnamed;
 
 import model.ItemSource;
-import model.ListItem;
-import model.ListModel;
-import graphics.Command;
+import model.MenuItem;
+import model.MenuModel;
+import javax.microedition.lcdui.Command;
 import event.CommandListener;
 import persiasoft.microedition.midlet.Strings;
-import search.SearchHandler;
+import search.Searcher;
 import text.Text;
-import theme.Style;
-import ui.Item;
-import ui.ListBox;
+import theme.Theme;
+import app.ui.Component;
+import app.ui.ListView;
 import ui.Metrics;
-import ui.Progress;
-import ui.Screen;
-import ui.ScrollBar;
-import ui.SoftKeys;
+import app.ui.Dialog;
+import app.ui.Screen;
+import app.ui.ScrollBar;
+import app.ui.Commandable;
 
-public final class ContentScreen extends Screen implements CommandListener, SoftKeys
+public final class ContentScreen extends Screen implements CommandListener, Commandable
 {
 	private static ContentScreen sharedInstance;
 	public static ContentScreen getInstance()
@@ -27,11 +27,11 @@ public final class ContentScreen extends Screen implements CommandListener, Soft
 		return sharedInstance;
 	}
 
-	private ListBox list;
-	private ListModel listModel;
+	private ListView list;
+	private MenuModel listModel;
 	private ScrollBar scrollBar;
 
-	private SearchHandler searchHandler;
+	private Searcher searchHandler;
 
 	private ContentScreen()
 	{
@@ -39,24 +39,24 @@ public final class ContentScreen extends Screen implements CommandListener, Soft
 		scrollBar = new ScrollBar(false);
 		scrollBar.setBackground("scroll_bg"); scrollBar.setPressedBackground("scroll_bg_push");
 		scrollBar.setThumbImages("scroll_thumb", "scroll_thumb_push");
-		addItem(scrollBar);
+		add(scrollBar);
 
-		list = new ListBox(null, Style.get("default"));
+		list = new ListView(null, Theme.getFont("default"));
 		list.setPadding(1, 1, 2, 1);
-		list.setOwner(this);
-		list.attachScrollBar(false, scrollBar);
+		list.setInputListener(this);
+		list.setScrollBar(false, scrollBar);
 		list.setRightToLeft(true);
-		list.setItemFocusBackground("list_focus");
+		list.setFocusBackground("list_focus");
 		if (AppSettings.getInstance().hasPointerEvents)
 			list.setHighlightEnabled(false);
-		addItem(list);
-		list.resetPosition();
+		add(list);
+		list.arrange();
 
-		listModel = new ListModel(ItemSource.load(NoorMIDlet.getResourceName(40)));
+		listModel = new MenuModel(ItemSource.load(NoorMIDlet.getResourceName(40)));
 		listModel.setHierarchical(true);
-		list.setListModel(listModel);
+		list.setModel(listModel);
 
-		searchHandler = new SearchHandler();
+		searchHandler = new Searcher();
 		layoutContent();
 	}
 	private void layoutContent()
@@ -78,24 +78,24 @@ public final class ContentScreen extends Screen implements CommandListener, Soft
 		}
 	}
 
-	public final String getActionCommand()
+	public final String getLeftCommand()
 	{
 		if (list.getSelectedItem() != null)
 			return "display_text";
 		return "";
 	}
-	public final String getBackCommand()
+	public final String getRightCommand()
 	{
 		return "return";
 	}
-	public final String getMenuCommand()
+	public final String getMiddleCommand()
 	{
 		if (list.getCurrentNode() != null)
 			return "content_menu";
 		return "";
 	}
 
-	public final String getIconCommand()
+	public final String getHelpCommand()
 	{
 		if (list.getItemCount() > 0)
 			return "search";
@@ -105,14 +105,14 @@ public final class ContentScreen extends Screen implements CommandListener, Soft
 	public final String getTitle()
 	{
 		list.getSelectedItem();
-		return list.getCurrentNode().getLabel().toString();
+		return list.getCurrentNode().getTitle().toString();
 	}
 
 	public final void onCommand(Object source, String name)
 	{
 		if (name.equals("display_text") || name.equals("select"))
 		{
-			ListItem li;
+			MenuItem li;
 			if ((li = list.getSelectedItem()) != null)
 			{
 				int bk = -1;
@@ -140,12 +140,12 @@ public final class ContentScreen extends Screen implements CommandListener, Soft
 
 				if (bk != -1)
 				{
-					Progress.show(Strings.getString("wait"));
+					Dialog.showProgress(Strings.getString("wait"));
 					ResultPage.getInstance().open(bk, sh);
-					ResultPage.getInstance().setTitle(li.getLabel().toString());
-					ResultPage.getInstance().setCanvas(MainCanvas.getInstance());
+					ResultPage.getInstance().setTitle(li.getTitle().toString());
+					ResultPage.getInstance().showOn(MainCanvas.getInstance());
 					MainCanvas.getInstance().pushScreen(ResultPage.getInstance());
-					Progress.end();
+					Dialog.end();
 				}
 			}
 		}
@@ -153,32 +153,45 @@ public final class ContentScreen extends Screen implements CommandListener, Soft
 		{
 			searchHandler.attach(list, null);
 
-			setEdgeOffset((byte) 3, -AppSettings.getInstance().itemHeight - TextSearchPage.getInstance().getBarHeight());
-			TextSearchPage.getInstance().setHandler(searchHandler);
+			setEdgeOffset((byte) 3, -AppSettings.getInstance().itemHeight - TextSearchPage.getInstance().computeHeight());
+			TextSearchPage.getInstance().setSearcher(searchHandler);
 			TextSearchPage.getInstance().caseSensitive = true;
-			TextSearchPage.getInstance().show(getHost());
+			TextSearchPage.getInstance().showOn(getScreen());
 		}
 	}
-	public final void onEvent(Item source, int eventType, int param)
+	public final void onInputEvent(Component source, int eventType, int param)
 	{
 		if (source == list && eventType == 10)
 			onCommand(source, "select");
 	}
 
-	protected final void onShow()
+	protected final void showNotify()
 	{
-		super.onShow();
+		super.showNotify();
 		setEdgeOffset((byte) 3, -AppSettings.getInstance().itemHeight - 1);
 		list.setActive(true);
 	}
-	protected final void onLayout()
+	protected final void layoutChildren()
 	{
-		super.onLayout();
+		super.layoutChildren();
 		layoutContent();
 	}
 
 	public final void setCommands(Command a, Command b, Command c)
 	{
 		list.setItemCommands(true, a, b, c);
+	}
+
+	/** "return" on a section list climbs to its parent; false at the top. */
+	final boolean climb()
+	{
+		int index = listModel.getSelected();
+		if (index < 0)
+			return false;
+		list.setChanged(true);
+		list.moveTo(index, (byte) 1);
+		MainCanvas.getInstance().updateMenus();
+		MainCanvas.getInstance().updateTitle();
+		return true;
 	}
 }

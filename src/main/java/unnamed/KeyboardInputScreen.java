@@ -6,7 +6,7 @@ import app.ui.KeyboardBar;
 import app.ui.Screen;
 import app.ui.TextField;
 import event.CommandListener;
-import graphics.Icons;
+import graphics.Images;
 import theme.Theme;
 
 /*
@@ -42,7 +42,7 @@ public final class KeyboardInputScreen extends Screen implements CommandListener
 		keyboardBar = new KeyboardBar();
 		keyboardBar.setBackground("kbrd_bg");
 		keyboardBar.setLayout((byte) 1, 32);
-		keyboardBar.setKeyImages(Icons.load("kbrd_normal"), Icons.load("kbrd_active"), Icons.load("kbrd_push"));
+		keyboardBar.setKeyImages(Images.get("kbrd_normal"), Images.get("kbrd_active"), Images.get("kbrd_push"));
 		keyboardBar.setFont(Theme.getFont("small"));
 		keyboardBar.setTarget(inputField);
 		add(keyboardBar);
@@ -58,7 +58,7 @@ public final class KeyboardInputScreen extends Screen implements CommandListener
 		keyboardBar.select(mode);
 		inputField.setSingleLine(mode == 2);
 		inputField.setVisible(mode == 0 ? true :
-	    mode == 1 ? false : AppSettings.isValidLanguage(AppSettings.getInstance().language));
+	    mode == 1 ? false : AppSettings.isValidIndex(AppSettings.getInstance().language));
 		inputField.setAlign(mode == 0 ? (byte) 2 : (byte) 1);
 
 		this.listener = listener;

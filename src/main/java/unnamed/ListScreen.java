@@ -1,15 +1,15 @@
 package unnamed;
 
+import app.ui.Button;
 import app.ui.Component;
 import app.ui.Commandable;
 import app.ui.ListView;
-import app.ui.ScrollArrow;
 import app.ui.ScrollBar;
 import app.ui.Screen;
 import app.ui.TextField;
 import event.CommandListener;
-import graphics.Icons;
-import model.ListItem;
+import graphics.Images;
+import model.MenuItem;
 import model.ListModel;
 import model.MenuModel;
 import model.NestedModel;
@@ -18,7 +18,7 @@ public final class ListScreen extends Screen implements CommandListener, Command
 	private ListView itemList;
 	private ScrollBar scrollBar;
 	private TextField filterField;
-	private ScrollArrow scrollArrow;
+	private Button scrollArrow;
 
 	public ListScreen() {
 		this(false);
@@ -39,7 +39,7 @@ public final class ListScreen extends Screen implements CommandListener, Command
 		itemList = new ListView();
 		itemList.setScrollBar(false, scrollBar);
 		itemList.setVisible(true);
-		itemList.setStyleName("list_focus");
+		itemList.setFocusBackground("list_focus");
 
 		itemList.setInputListener(this);
 		add(itemList);
@@ -50,7 +50,7 @@ public final class ListScreen extends Screen implements CommandListener, Command
 		MainCanvas.applyScreenBounds(this);
 
 		// The scroll bar column is as wide as its thumb image.
-		int arrowWidth = Icons.load("scroll_thumb").getWidth();
+		int arrowWidth = Images.get("scroll_thumb").getWidth();
 
 		// With a filter field, the list and scroll bar stop itemHeight + 5 short of the bottom to
 		// leave its row free.
@@ -65,7 +65,7 @@ public final class ListScreen extends Screen implements CommandListener, Command
 		switch (AppSettings.getInstance().language) {
 			case 0:
 			case 1:
-				scrollBar.setMargins(4, 16, 4, 32);
+				scrollBar.setAnchors(4, 16, 4, 32);
 				if (filterField != null) {
 					scrollBar.setBounds(0, 0, arrowWidth, -AppSettings.getInstance().itemHeight - 5);
 					itemList.setBounds(arrowWidth, 0, 0, -AppSettings.getInstance().itemHeight - 5);
@@ -73,7 +73,7 @@ public final class ListScreen extends Screen implements CommandListener, Command
 					filterField.setVisible(true);
 					filterField.setAlign((byte) 2);
 
-					scrollArrow.setArrow(true, (byte) 1);
+					scrollArrow.setHighlight(true, (byte) 1);
 				} else {
 					scrollBar.setBounds(0, 0, arrowWidth, 0);
 					itemList.setBounds(arrowWidth, 0, 0, 0);
@@ -81,7 +81,7 @@ public final class ListScreen extends Screen implements CommandListener, Command
 				break;
 
 			case 2:
-				scrollBar.setMargins(8, 16, 8, 32);
+				scrollBar.setAnchors(8, 16, 8, 32);
 				if (filterField != null) {
 					scrollBar.setBounds(arrowWidth, 0, 0, -AppSettings.getInstance().itemHeight - 5);
 					itemList.setBounds(0, 0, arrowWidth, -AppSettings.getInstance().itemHeight - 5);
@@ -89,7 +89,7 @@ public final class ListScreen extends Screen implements CommandListener, Command
 					filterField.setVisible(false);
 					filterField.setAlign((byte) 1);
 
-					scrollArrow.setArrow(true, (byte) 2);
+					scrollArrow.setHighlight(true, (byte) 2);
 				} else {
 					scrollBar.setBounds(arrowWidth, 0, 0, 0);
 					itemList.setBounds(0, 0, arrowWidth, 0);
@@ -142,9 +142,9 @@ public final class ListScreen extends Screen implements CommandListener, Command
 
 		// Only a menu model yields a title; otherwise, or for a missing item, the title is empty.
 		if (model instanceof MenuModel) {
-			ListItem item = ((MenuModel)model).getItemStore().get(index);
+			MenuItem item = ((MenuModel)model).getItem(index);
 			if (item != null)
-				return item.getText().toString();
+				return item.getTitle().toString();
 		}
 
 		return "";
@@ -182,7 +182,7 @@ public final class ListScreen extends Screen implements CommandListener, Command
 			// Needs a filter field. The edited text comes back as "keyboard_input" and replaces
 			// the filter text.
 			if (filterField != null)
-				KeyboardInputScreen.getInstance().open(getDisplay(), AppSettings.toFlag(AppSettings.getInstance().language), filterField.getText(), this);
+				KeyboardInputScreen.getInstance().open(getScreen(), AppSettings.toFlag(AppSettings.getInstance().language), filterField.getText(), this);
 		} else if (name.equals("keyboard_input")) {
 			filterField.setText(KeyboardInputScreen.getInstance().inputField.getText());
 		}
@@ -195,7 +195,7 @@ public final class ListScreen extends Screen implements CommandListener, Command
 			switch (type) {
 				case 9:
 					if (c == filterField) {
-						itemList.applyFilter(filterField.getText());
+						itemList.setFilter(filterField.getText());
 						return;
 					}
 					if (c == itemList) {

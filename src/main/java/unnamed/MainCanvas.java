@@ -7,17 +7,16 @@ import javax.microedition.rms.RecordStoreException;
 import app.ui.Commandable;
 import app.ui.Dialog;
 import app.ui.Display;
-import app.ui.Panel;
+import app.ui.Container;
 import app.ui.Screen;
 import app.ui.TextLabel;
 import event.CommandListener;
-import graphics.Point;
-import model.ActionMenu;
+import geom.Point;
+import model.MenuModel;
 import model.Document;
 import persiasoft.microedition.midlet.Strings;
 import storage.Buffer;
 import storage.Serializer;
-import theme.Style;
 import theme.Theme;
 
 /*
@@ -28,9 +27,9 @@ public final class MainCanvas extends Display implements CommandListener {
 	public MenuBar menuBar;
 
 	private TextLabel titleBar;
-	private Panel titleBarPanel;
+	private Container titleBarPanel;
 
-	private ActionMenu leftMenu, rightMenu;
+	private MenuModel leftMenu, rightMenu;
 	/**
 	 * The bottom entry is the main page. "main_page" pops down to it, and "return" pops only while
 	 * at least two remain.
@@ -40,20 +39,20 @@ public final class MainCanvas extends Display implements CommandListener {
 	private static MainCanvas instance;
 
 	private MainCanvas() {
-		setBackground("canvas_bg");
+		setText("canvas_bg");
 
 		screenStack = new Stack();
 
 		menuBar = new MenuBar();
 		menuBar.setListener(this);
 
-		titleBarPanel = new Panel();
+		titleBarPanel = new Container();
 		titleBarPanel.setBackground("titlebar_bg");
 		titleBarPanel.setLayout((byte) 3, 16);
 
 		titleBar = new TextLabel();
 		titleBar.setFont(Theme.getFont("titlebar"));
-		titleBar.setStyle(Style.titleStyle);
+		titleBar.setStyle(Theme.titleStyle);
 		titleBar.enableScroll(true);
 		titleBarPanel.add(titleBar);
 
@@ -66,7 +65,26 @@ public final class MainCanvas extends Display implements CommandListener {
 		if (AppSettings.getInstance().hasPointerEvents)
 			menuBar.contentIcon.setListener(this);
 
+		add(titleBarPanel);
+		add(menuBar);
 		refreshLayout();
+	}
+
+	/** The soft keys press the menu bar's buttons; other keys go to the screen. */
+	public final boolean handleKey(int code) {
+		if (code == -6 || code == -7)
+			return (code == -6 ? menuBar.leftButton : menuBar.rightButton).handleKey(-5);
+		return super.handleKey(code);
+	}
+
+	/** While start-up loads, a bar at the bottom shows its progress. */
+	protected final void paintContent(javax.microedition.lcdui.Graphics g) {
+		super.paintContent(g);
+		int progress = NoorMIDlet.getProgress();
+		if (progress > 0 && progress < 100) {
+			g.setColor(0x806040);
+			g.fillRect(0, getHeight() - 3, getWidth() * progress / 100, 3);
+		}
 	}
 
 	public final void pushScreen(Screen screen) {
@@ -83,6 +101,9 @@ public final class MainCanvas extends Display implements CommandListener {
 	 * fewer than two screens, go to the current screen.
 	 */
 	public final void onCommand(Object sender, String name) {
+		// The contents list climbs one level before "return" leaves it
+		if (name.equals("return") && getCurrent() instanceof ContentScreen && ((ContentScreen)getCurrent()).climb())
+			return;
 		if (name.equals("right_menu")) {
 			MenuScreen menu = MenuScreen.getInstance(true);
 			menu.setModel(rightMenu);
@@ -132,7 +153,7 @@ public final class MainCanvas extends Display implements CommandListener {
 			} catch (Exception e) {}
 
 			// Shown even if saving failed.
-			new SplashPage((NoorMIDlet)NoorMIDlet.getInstance()).show(this);
+			new SplashPage((NoorMIDlet)NoorMIDlet.getInstance()).showOn(this);
 		}
 		// Primary navigation
 		else if (name.equals("setting")) {
@@ -144,7 +165,7 @@ public final class MainCanvas extends Display implements CommandListener {
 
 			Screen screen = (Screen)screenStack.peek();
 			if (screen != null)
-				screen.activate(MainCanvas.getInstance());
+				screen.showOn(MainCanvas.getInstance());
 			return;
 		} else if (name.equals("return") &&
 			   screenStack.size() >= 2) {
@@ -152,7 +173,7 @@ public final class MainCanvas extends Display implements CommandListener {
 			screenStack.pop();
 			if (!screenStack.isEmpty()) {
 				Screen screen = (Screen)screenStack.peek();
-				screen.activate(MainCanvas.getInstance());
+				screen.showOn(MainCanvas.getInstance());
 				return;
 			}
 		}
@@ -162,7 +183,7 @@ public final class MainCanvas extends Display implements CommandListener {
 			((CommandListener)getCurrent()).onCommand(sender, name);
 	}
 
-	public final void onScreenChanged(Panel screen) {
+	public final void onScreenChanged(Container screen) {
 		if (screen != null && screen.equals(getCurrent())) {
 			if (menuBar != null && menuBar.contentIcon != null) {
 				// The content icon is enabled only for the listed screen types.
@@ -181,7 +202,7 @@ public final class MainCanvas extends Display implements CommandListener {
 	}
 
 	public final void openResource(int resId, String title) {
-		String fileName = NoorMIDlet.getResourcePath(resId);
+		String fileName = NoorMIDlet.getResourceName(resId);
 		// A missing resource is ignored without showing anything.
 		if (getClass().getResourceAsStream(fileName) == null)
 			return;
@@ -217,7 +238,7 @@ public final class MainCanvas extends Display implements CommandListener {
 			else
 				menuBar.setRightButton(middleCmd);
 
-			menuBar.setIcon(command.getHelpCommand());
+			menuBar.setImage(command.getHelpCommand());
 		}
 	}
 

@@ -1,31 +1,30 @@
 package unnamed;
 
-import app.ui.Alerts;
-import app.ui.CommandProvider;
-import app.ui.Container;
+import app.ui.Dialog;
+import app.ui.Commandable;
+import app.ui.Screen;
 import app.ui.Selector;
-import app.ui.Widget;
-import model.ItemModel;
-import graphics.ContactItem;
+import app.ui.Component;
+import model.Document;
 import graphics.ListItem;
-import text.Font;
-import text.Resources;
-import text.TextItem;
-import text.TextStyle;
+import typeset.Font;
+import theme.Theme;
+import layout.Block;
+import typeset.TextStyle;
 import data.ContactStore;
-import event.ActionListener;
-import util.Strings;
-import persiasoft.microedition.midlet.Localization;
+import event.CommandListener;
+import text.Text;
+import persiasoft.microedition.midlet.Strings;
 
 /**
  * Single main menu page; the index of the selected row chooses the action.
  */
-public final class MainMenuPage extends Container implements ActionListener, CommandProvider
+public final class MainMenuPage extends Screen implements CommandListener, Commandable
 {
     private static MainMenuPage instance;
 
     private Selector menuList;
-    private ItemModel menuModel;
+    private Document menuModel;
     private ListItem[] menuItems; // options list
     
     public static MainMenuPage getInstance() 
@@ -38,7 +37,7 @@ public final class MainMenuPage extends Container implements ActionListener, Com
 
     private MainMenuPage() 
     {
-        setStyleName("mainPage_bg");
+        setBackground("mainPage_bg");
         AppSettings.getInstance();
         
         menuList = new Selector();
@@ -49,10 +48,10 @@ public final class MainMenuPage extends Container implements ActionListener, Com
         menuList.setWrap(true);
         menuList.setEditable(false).setEnabled(false);
         add(menuList);
-        menuList.setFocusStyle("list_focus");
+        menuList.setFocusBackground("list_focus");
         
         // menu list and model
-        menuModel = new ItemModel();
+        menuModel = new Document();
         menuList.setModel(menuModel, false);
         
         // Applies the screen bounds once during construction, before the page is first shown.
@@ -90,7 +89,7 @@ public final class MainMenuPage extends Container implements ActionListener, Com
     }
 
     public String getTitle() {
-        return Localization.getString("program");
+        return Strings.getString("program");
     }
 
     public void onCommand(Object source, String command)
@@ -100,13 +99,13 @@ public final class MainMenuPage extends Container implements ActionListener, Com
             // program, about owner, help.
             switch (menuList.getSelectedIndex()) {
                 case 0:
-                    Alerts.showWait(Localization.getString("wait"));
+                    Dialog.showProgress(Strings.getString("wait"));
                     // The content screen is attached to the canvas before it is pushed.
-                    ContentScreen.getInstance().attach(MainCanvas.getInstance());
+                    ContentScreen.getInstance().showOn(MainCanvas.getInstance());
                     MainCanvas.getInstance().pushScreen(ContentScreen.getInstance());
                     break;
                 case 1:
-                    SettingsScreen.getInstance().showFrom(MainCanvas.getInstance());
+                    SettingsScreen.getInstance().showOn(MainCanvas.getInstance());
                     break;
                 case 2:
                     // Resource ids are a base plus the language (0 to 2): 18 to 20 for the owner,
@@ -124,7 +123,7 @@ public final class MainMenuPage extends Container implements ActionListener, Com
         }
     }
 
-    public void onInputEvent(Widget source, int eventCode, int value) {
+    public void onInputEvent(Component source, int eventCode, int value) {
         if (source == menuList && eventCode == 10) {
             onCommand(source, "select");
         }
@@ -138,7 +137,7 @@ public final class MainMenuPage extends Container implements ActionListener, Com
         // in steps of 2.
         menuItems = new ListItem[6];
         for (int i = 0; i < menuItems.length; ++i) {
-            menuItems[i] = new ContactItem(contacts.getContact(i));
+            menuItems[i] = new ListItem(contacts.getContact(i));
             NoorMIDlet.setProgress(80 + 2*(i + 1));
         }
         
@@ -148,7 +147,7 @@ public final class MainMenuPage extends Container implements ActionListener, Com
     public void updateMenuItems() 
     {
         // item style for menus
-        TextStyle style = Resources.getStyle("biDirectional");
+        TextStyle style = Theme.getColor("biDirectional");
         // Right-to-left languages use bidi text with align 2; the others use align 1.
         style.bidi = AppSettings.isValidIndex(AppSettings.getInstance().language);
         AppSettings.getInstance();
@@ -157,34 +156,34 @@ public final class MainMenuPage extends Container implements ActionListener, Com
         style.align = style.bidi ? (byte) 2 : (byte) 1;
 
         // default font
-        Font font = Resources.get("default");
+        Font font = Theme.getFont("default");
 
         // contents
-        TextItem text = menuModel.add(style);
-        String spaces = Strings.keyOf(" ");
+        Block text = menuModel.add(style);
+        String spaces = Text.lookup(" ");
         // The rows take items 0, 2, 3, 4 and 5, in that order.
         text.setItem(menuItems[0]);
-        text.addText(new StringBuffer().append(spaces).append(Localization.getString(Strings.keyOf("content"))).toString(), font, null);
+        text.addText(new StringBuffer().append(spaces).append(Strings.getString(Text.lookup("content"))).toString(), font, null);
         
         // settings
         text = menuModel.add(style);
         text.setItem(menuItems[2]);
-        text.addText(new StringBuffer().append(spaces).append(Localization.getString(Strings.keyOf("setting"))).toString(), font, null);
+        text.addText(new StringBuffer().append(spaces).append(Strings.getString(Text.lookup("setting"))).toString(), font, null);
         
         // about program
         text = menuModel.add(style);
         text.setItem(menuItems[3]);
-        text.addText(new StringBuffer().append(spaces).append(Localization.getString(Strings.keyOf("about_program"))).toString(), font, null);
+        text.addText(new StringBuffer().append(spaces).append(Strings.getString(Text.lookup("about_program"))).toString(), font, null);
         
         // about owner
         text = menuModel.add(style);
         text.setItem(menuItems[4]);
-        text.addText(new StringBuffer().append(spaces).append(Localization.getString(Strings.keyOf("about_owner"))).toString(), font, null);
+        text.addText(new StringBuffer().append(spaces).append(Strings.getString(Text.lookup("about_owner"))).toString(), font, null);
         
         // help
         text = menuModel.add(style);
         text.setItem(menuItems[5]);
-        text.addText(new StringBuffer().append(spaces).append(Localization.getString(Strings.keyOf("help"))).toString(), font, null);
+        text.addText(new StringBuffer().append(spaces).append(Strings.getString(Text.lookup("help"))).toString(), font, null);
         
         // Marked ready only after all five rows have been added.
         menuList.setReady(true);

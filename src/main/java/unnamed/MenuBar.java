@@ -1,47 +1,48 @@
 package unnamed;
 
-import theme.Style;
+import theme.Theme;
+import geom.Point;
 import graphics.Images;
 import persiasoft.microedition.midlet.Strings;
-import ui.Bar;
-import ui.Item;
-import ui.SoftButton;
+import app.ui.Container;
+import app.ui.Component;
+import app.ui.Button;
 
-public final class MenuBar extends Bar
+public final class MenuBar extends Container
 {
-	SoftButton leftButton;
-	SoftButton rightButton;
-	SoftButton contentIcon;
+	Button leftButton;
+	Button rightButton;
+	Button contentIcon;
 	private int buttonPadding;
 	public MenuBar()
 	{
-		setDock((byte) 1, 32);
+		setLayout((byte) 1, 32);
 		setBackground("menubar_bg");
-		Item ribbon = new Item();
-		ribbon.setDock((byte) 3, 2); ribbon.setEdgeOffset((byte) 1, 1);
+		Component ribbon = new Component();
+		ribbon.setLayout((byte) 3, 2); ribbon.setEdgeOffset((byte) 1, 1);
 		ribbon.setBackground("menubar_ribbon");
-		addItem(ribbon);
+		add(ribbon);
 
-		leftButton = new SoftButton("");
+		leftButton = new Button("");
 		leftButton.setImage("menubar_left"); leftButton.setPressedImage("menubar_left_push");
 		if (Images.get("menubar_left") != null)
 			buttonPadding = Math.max(buttonPadding, Images.get("menubar_left").getWidth() / 2);
 		if (Images.get("menubar_left_push") != null)
 			buttonPadding = Math.max(buttonPadding, Images.get("menubar_left_push").getWidth() / 2);
-		leftButton.setPadding(2, 0, 0, 0); leftButton.setTextAlignment((byte)1); leftButton.setFocusable(false); leftButton.setDock((byte) 2, 4); leftButton.setStyle(Style.get("menubar"));
+		leftButton.setPadding(2, 0, 0, 0); leftButton.setTextAlignment((byte)1); leftButton.setFocusable(false); leftButton.setLayout((byte) 2, 4); leftButton.setFont(Theme.getFont("menubar"));
 
-		addItem(leftButton);
+		add(leftButton);
 
-		rightButton = new SoftButton("");
+		rightButton = new Button("");
 		rightButton.setImage("menubar_right"); rightButton.setPressedImage("menubar_right_push");
-		rightButton.setPadding(0, 0, 2, 0); rightButton.setTextAlignment((byte)2); rightButton.setFocusable(false); rightButton.setDock((byte) 0, 8); rightButton.setStyle(Style.get("menubar"));
-		addItem(rightButton);
+		rightButton.setPadding(0, 0, 2, 0); rightButton.setTextAlignment((byte)2); rightButton.setFocusable(false); rightButton.setLayout((byte) 0, 8); rightButton.setFont(Theme.getFont("menubar"));
+		add(rightButton);
 
 		if (AppSettings.getInstance().hasPointerEvents)
 		{
-			contentIcon = new SoftButton("");
+			contentIcon = new Button("");
 			contentIcon.setFocusable(false); contentIcon.setAnchors(1, 16, 1, 32);
-			addItem(contentIcon);
+			add(contentIcon);
 			contentIcon.setVisible(false);
 		}
 	}
@@ -49,7 +50,7 @@ public final class MenuBar extends Bar
 	{
 		setBounds(0, -AppSettings.getInstance().itemHeight + 1, 0, 0);
 
-		int maxW = getClientSize().width;
+		int maxW = getContentSize().width;
 
 		leftButton.setEdgeOffset((byte) 2, maxW / 3);
 		rightButton.setEdgeOffset((byte) 0, - (maxW / 3));
@@ -72,7 +73,7 @@ public final class MenuBar extends Bar
 	{
 		leftButton.setTitle(text);
 		leftButton.setCommand(cmd);
-		int paddingH = Style.get("default").getFont().getCharWidth() * 5;
+		int paddingH = Theme.getFont("default").getMetrics().getAverageCharWidth() * 5;
 		leftButton.setEdgeOffset((byte) 2, Math.max(paddingH, leftButton.getPreferredWidth()) + buttonPadding);
 	}
 	public final void setRightButton(String text)
@@ -83,10 +84,10 @@ public final class MenuBar extends Bar
 	{
 		rightButton.setTitle(text);
 		rightButton.setCommand(cmd);
-		int paddingH = Style.get("default").getFont().getCharWidth() * 5;
+		int paddingH = Theme.getFont("default").getMetrics().getAverageCharWidth() * 5;
 		rightButton.setEdgeOffset((byte) 0, Math.min(- paddingH, - rightButton.getPreferredWidth()) - buttonPadding);
 	}
-	public final void setIcon(String icon)
+	public final void setImage(String icon)
 	{
 		if (AppSettings.getInstance().hasPointerEvents)
 		{
@@ -95,11 +96,11 @@ public final class MenuBar extends Bar
 				contentIcon.setVisible(true);
 				if (icon.equals("search"))
 				{
-					contentIcon.setIconImage(Images.get("lens"));
+					contentIcon.setImage(Images.get("lens"));
 				}
 				else if (icon.equals("keyboard"))
 				{
-					contentIcon.setIconImage(Images.get("keyboard"));
+					contentIcon.setImage(Images.get("keyboard"));
 				}
 				contentIcon.setCommand(icon);
 			}
@@ -108,5 +109,22 @@ public final class MenuBar extends Bar
 				contentIcon.setVisible(false);
 			}
 		}
+	}
+
+	final MenuBar getButtons()
+	{
+		return this;
+	}
+	/** The top left corner of the left button, where its menu opens. */
+	final Point getLeftPosition()
+	{
+		return leftButton.getOrigin();
+	}
+	/** The top right corner of the right button. */
+	final Point getRightPosition()
+	{
+		Point p = rightButton.getOrigin();
+		p.translate(rightButton.getSize().width - 1, 0);
+		return p;
 	}
 }

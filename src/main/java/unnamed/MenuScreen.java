@@ -2,16 +2,16 @@ package unnamed;
 
 import model.MenuItem;
 import model.MenuModel;
-import graphics.Colors;
-import graphics.Point;
-import graphics.Size;
-import theme.Style;
+import gfx.Colors;
+import geom.Point;
+import geom.Size;
+import theme.Theme;
 import event.CommandListener;
-import ui.Parent;
+import app.ui.Display;
 import app.ui.Popup;
-import ui.SoftKeys;
+import app.ui.Commandable;
 
-public final class MenuScreen extends Popup implements CommandListener, SoftKeys
+public final class MenuScreen extends Popup implements CommandListener, Commandable
 {
 	private static MenuScreen sharedInstance;
 	private CommandListener listener;
@@ -32,9 +32,9 @@ public final class MenuScreen extends Popup implements CommandListener, SoftKeys
 	}
 	private MenuScreen()
 	{
-		super(Style.get("menu"), null, "menu_focus", null, null);
+		super(Theme.getFont("menu"), null, "menu_focus", null, null);
 		setBackground("menu_bg");
-		getList().setWrapAround(false).setVisible(false);
+		getList().setLoop(false).setVisible(false);
 		getList().setRightToLeft(true);
 		if (AppSettings.getInstance().isSimpleDevice())
 			getList().setColor(Colors.rgb(0xc2, 0xad, 0x86));
@@ -42,26 +42,26 @@ public final class MenuScreen extends Popup implements CommandListener, SoftKeys
 			getList().setColor(Colors.rgb(0x88, 0x70, 0x56));
 	}
 
-	protected final Size measure()
+	protected final Size getPreferredSize()
 	{
-		Size ds = super.measure();
+		Size ds = super.getPreferredSize();
 		if (!this.equals(sharedInstance)) return ds;
 		AppSettings.getInstance();
 		ds.height = Math.min(ds.height, 3 * AppSettings.getScreenWidth() / 4);
-		if (getHost() != null)
-			ds.width = getHost().getBounds().width;
+		if (getScreen() != null)
+			ds.width = getScreen().getBounds().width;
 		return ds;
 	}
 
-	public final String getBackCommand()
+	public final String getRightCommand()
 	{
 		return "cancel";
 	}
-	public final String getMenuCommand()
+	public final String getMiddleCommand()
 	{
 		return "select";
 	}
-	public final String getIconCommand()
+	public final String getHelpCommand()
 	{
 		return null;
 	}
@@ -70,7 +70,7 @@ public final class MenuScreen extends Popup implements CommandListener, SoftKeys
 	{
 		return "";
 	}
-	public final String getActionCommand()
+	public final String getLeftCommand()
 	{
 		return "";
 	}
@@ -79,7 +79,7 @@ public final class MenuScreen extends Popup implements CommandListener, SoftKeys
 	{
 		if (name.equals("cancel"))
 		{
-			close();
+			closeScreen();
 			return;
 		}
 		int idx = getList().getSelectedIndex();
@@ -92,14 +92,14 @@ public final class MenuScreen extends Popup implements CommandListener, SoftKeys
 			menuScreen.setModel((MenuModel)menuItem);
 			menuScreen.setListener(this.listener);
 
-			Point ds = getHost().getBounds().getOrigin(true);
-			Parent dsParent = getHost();
-			close();
-			menuScreen.open(dsParent, ds.x, ds.y, 3, getList().getScrollOffset());
+			Point ds = getScreen().getBounds().getOrigin(true);
+			Display dsParent = getScreen();
+			closeScreen();
+			menuScreen.open(dsParent, ds.x, ds.y, 3, menuScreen);
 		}
 		else
 		{
-			close();
+			closeScreen();
 			if (this.listener != null)
 				this.listener.onCommand(source, name);
 		}

@@ -1,55 +1,55 @@
 package unnamed;
 
-import app.ui.CommandProvider;
-import app.ui.Container;
+import app.ui.Commandable;
+import app.ui.Screen;
 import app.ui.Selector;
-import graphics.Size;
-import model.Model;
+import geom.Size;
+import model.Document;
 import text.Selection;
-import event.ActionListener;
-import search.TextSearcher;
-import util.Strings;
-import persiasoft.microedition.midlet.Localization;
+import event.CommandListener;
+import search.Searcher;
+import text.Text;
+import persiasoft.microedition.midlet.Strings;
 
 /**
  * Modal text viewer: the user can select a range and send it on as a message, or search the text.
  */
-public final class MessagePage extends Container implements ActionListener, CommandProvider 
+public final class MessagePage extends Screen implements CommandListener, Commandable 
 {
     private String title;
     private Selector textBox;
-    private TextSearcher searchDriver;
+    private Searcher searchDriver;
 
     public MessagePage(String title)
     {
         this.title = title;
 
-        setMargin(3, 3, 3, 3);
-        setStyleName("message_bg");
+        setPadding(3, 3, 3, 3);
+        setBackground("message_bg");
 
         // message area
         textBox = new Selector();
         textBox.setEditable(false).setEnabled(false);
-        textBox.setOutline(true);
-        textBox.setCommandsEnabled(false);
+        textBox.setWrap(true);
+        textBox.setLoop(false);
         textBox.setListener(this);
         textBox.setActive(false);
         add(textBox);
         textBox.initialize();
 
         // search engine
-        searchDriver = new TextSearcher();
+        searchDriver = new Searcher();
 
         layoutTextBox();
     }
 
     private void layoutTextBox()
     {
-        setPadding(4, 16, 8, 32);
+        setAnchors(4, 16, 8, 32);
         // The page is inset 30 pixels on each side and itemHeight + 10 from the top and bottom.
-        setOffsets(30, AppSettings.getInstance().itemHeight + 10, -30, -AppSettings.getInstance().itemHeight - 10);
-        textBox.setEditing(AppSettings.isValidIndex(AppSettings.getInstance().language));
-        textBox.setHintText(AppSettings.getInstance().simpleResources.getDefault());
+        setBounds(30, AppSettings.getInstance().itemHeight + 10, -30, -AppSettings.getInstance().itemHeight - 10);
+        textBox.setLeftAligned(AppSettings.isValidIndex(AppSettings.getInstance().language));
+        textBox.setResource(AppSettings.getInstance().simpleResources.getDefault());
     }
     
     public String getLeftCommand() {
@@ -85,22 +85,22 @@ public final class MessagePage extends Container implements ActionListener, Comm
     public void onCommand(Object source, String command) 
     {
         // Pending input is cleared before any command is handled.
-        textBox.clearPending();
+        textBox.clearSearchState();
         
         if (command.equals("search") || command.equals("search_text")) {
             
             // initialize the search
             Selection selection = textBox.getSelection();
-            textBox.select(selection.start, textBox.getOffset(selection.start, selection.end), 
+            textBox.select(selection.start, textBox.getEndOffset(selection.start, selection.end), 
                     (byte) 2);
             // The searcher is bound before setSearcher loads its query into the editor.
             // caseSensitive is set to false after setSearcher, because setSearcher restores the
             // previous value.
-            searchDriver.bind(textBox, TextSearchPage.getInstance());
+            searchDriver.attach(textBox, TextSearchPage.getInstance());
             TextSearchPage.getInstance().scrollText.setEnabled(true);
             TextSearchPage.getInstance().setSearcher(searchDriver);
             TextSearchPage.getInstance().caseSensitive = false;
-            TextSearchPage.getInstance().showFrom(getScreen());
+            TextSearchPage.getInstance().showOn(getScreen());
         }
         else if (command.equals("send_SMS")) {
             
@@ -122,7 +122,7 @@ public final class MessagePage extends Container implements ActionListener, Comm
             // cancel selection mode
             textBox.setActive(false);
             textBox.setSelecting(false);
-            textBox.reset();
+            textBox.clearSelection();
             MainCanvas.getInstance().updateMenus();
         }
         else if (command.equals("send")) {
@@ -133,13 +133,13 @@ public final class MessagePage extends Container implements ActionListener, Comm
             // to the message.
             if (message.length() > 0) {
                 
-                RecordListScreen.getInstance().messageText = new StringBuffer().append(message)
-                        .append(Strings.normalize(Localization.getString("url"))).toString();
-                RecordListScreen.getInstance().showFrom(getScreen());
+                RecordListScreen.getInstance().recipient = new StringBuffer().append(message)
+                        .append(Text.normalizeNumber(Strings.getString("url"))).toString();
+                RecordListScreen.getInstance().showOn(getScreen());
             }
         }
         else if (command.equals("close")) {
-            dismiss();
+            closeScreen();
         }
     }
 
@@ -147,7 +147,7 @@ public final class MessagePage extends Container implements ActionListener, Comm
     {
         super.hideNotify();
         // Clearing the listener stops search callbacks while the page is hidden.
-        textBox.setSearchListener(null);
+        textBox.setListener(null);
     }
     
     protected void layoutChildren()
@@ -159,15 +159,15 @@ public final class MessagePage extends Container implements ActionListener, Comm
         layoutTextBox();
         
         // select minimum dimensions
-        Size size = textBox.preferredSize();
-        size.setLocation(getBorder().getLeft() + textBox.getBorder().getLeft(), getBorder().getTop() + textBox.getBorder().getTop());
+        Size size = textBox.getPreferredSize();
+        size.setLocation(getPadding().getLeft() + textBox.getPadding().getLeft(), getPadding().getTop() + textBox.getPadding().getTop());
         // With the height fixed at 20, the condition is true whenever the content is taller than
         // 20 pixels.
         size.setSize(size.width, 20);
         
         if (size.height < textBox.getContentSize().height) {
-            setPadding(4, 2, 8, 2);
-            setOffsets(30, -size.extentY(true), -30, size.extentY(true));
+            setAnchors(4, 2, 8, 2);
+            setBounds(30, -size.extentY(true), -30, size.extentY(true));
         }
     }
     
@@ -175,7 +175,7 @@ public final class MessagePage extends Container implements ActionListener, Comm
         return true;
     }
     
-    public void setModel(Model model) {
+    public void setModel(Document model) {
         // The model is set only when it is a different object, so setting the same model again
         // does not trigger setModel.
         if (textBox.getModel() != model) {

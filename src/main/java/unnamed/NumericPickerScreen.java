@@ -7,8 +7,8 @@ import app.ui.MultiTapHandler;
 import app.ui.Screen;
 import app.ui.TextField;
 import event.CommandListener;
-import graphics.Icons;
-import graphics.Size;
+import graphics.Images;
+import geom.Size;
 import text.Text;
 import theme.Theme;
 
@@ -29,27 +29,27 @@ public final class NumericPickerScreen extends Screen implements CommandListener
 	private static NumericPickerScreen instance;
 
 	public NumericPickerScreen() {
-		setMargins(1, 32, 1, 32);
+		setAnchors(1, 32, 1, 32);
 		setBackground("menu_bg");
-		setSpacing(1);
+		setPadding(1, 1, 1, 1);
 
 		// Input text field
 		inputField = new TextField();
 		inputField.setFont(Theme.getFont("edit"));
 		inputField.setBackground("edit");
 		inputField.setPadding(2, 0, 2, 0);
-		inputField.setHandler(new MultiTapHandler("numeric"));
+		inputField.setHint(new MultiTapHandler("numeric"));
 		inputField.setAlign((byte) 4);
 		inputField.setInputListener(this);
 		inputField.setSingleLine(true);
 		add(inputField);
-		inputField.arrange();
+		inputField.initialize();
 
 		// Left button, sends "next"
 		leftButton = new Button("");
 		leftButton.setFocusable(false);
-		leftButton.setIcon(Icons.load("left"));
-		leftButton.setPressedIcon(Icons.load("left_push"));
+		leftButton.setImage(Images.get("left"));
+		leftButton.setPressedImage(Images.get("left_push"));
 		leftButton.setVisible(true);
 		leftButton.setCommand("next");
 		leftButton.setListener((CommandListener) this);
@@ -58,8 +58,8 @@ public final class NumericPickerScreen extends Screen implements CommandListener
 		// Right button, sends "prev"
 		rightButton = new Button("");
 		rightButton.setFocusable(false);
-		rightButton.setIcon(Icons.load("right"));
-		rightButton.setPressedIcon(Icons.load("right_push"));
+		rightButton.setImage(Images.get("right"));
+		rightButton.setPressedImage(Images.get("right_push"));
 		rightButton.setVisible(true);
 		rightButton.setCommand("prev");
 		rightButton.setListener((CommandListener) this);
@@ -112,7 +112,7 @@ public final class NumericPickerScreen extends Screen implements CommandListener
 			// Empty text leaves the value unchanged. Otherwise the decoded text must parse as an
 			// integer, since Integer.valueOf throws on anything else.
 			if (text.length() > 0)
-				listener.setValue(Integer.valueOf(Text.decode(text)));
+				listener.setValue(Integer.valueOf(Text.normalizeNumber(text)));
 			// Shows the value the source reports after the change, which may differ from what was
 			// typed. The dialog stays open.
 			updateText();
@@ -155,37 +155,37 @@ public final class NumericPickerScreen extends Screen implements CommandListener
 		listener = null;
 	}
 
-	protected final void updateLayout() {
-		super.updateLayout();
+	protected final void layoutChildren() {
+		super.layoutChildren();
 
 		Size prefSize = new Size();
 		// Width is both icons plus four average characters, e.g. 16 + 16 + 4 * 7 = 60. Height is
 		// the taller icon.
-		prefSize.width += Icons.load("left").getWidth();
-		prefSize.height = Math.max(prefSize.height, Icons.load("left").getHeight());
-		prefSize.width += Icons.load("right").getWidth();
-		prefSize.height = Math.max(prefSize.height, Icons.load("right").getHeight());
+		prefSize.width += Images.get("left").getWidth();
+		prefSize.height = Math.max(prefSize.height, Images.get("left").getHeight());
+		prefSize.width += Images.get("right").getWidth();
+		prefSize.height = Math.max(prefSize.height, Images.get("right").getHeight());
 		prefSize.width += 4 * Theme.getFont("edit").getMetrics().getAverageCharWidth();
 		prefSize.setSize(getMaxSize().getWidth(), getMaxSize().getHeight());
 
-		setBounds(-prefSize.getSideMargin(false), -AppSettings.getInstance().itemHeight - prefSize.height, prefSize.getSideMargin(true), -AppSettings.getInstance().itemHeight);
+		setBounds(-prefSize.extentX(false), -AppSettings.getInstance().itemHeight - prefSize.height, prefSize.extentX(true), -AppSettings.getInstance().itemHeight);
 
 		// Layout buttons
-		int buttonWidth = Icons.load("left").getWidth();
+		int buttonWidth = Images.get("left").getWidth();
 
 		leftButton.setLayout((byte) 2, 4);
 		leftButton.setBounds(0, 0, buttonWidth, 0);
 
 		rightButton.setLayout((byte) 0, 8);
 
-		int rightWidth = Icons.load("right").getWidth();
+		int rightWidth = Images.get("right").getWidth();
 
 		rightButton.setBounds(-rightWidth, 0, 0, 0);
 		// The field fills the gap between the buttons, with one pixel to spare on each side.
 		inputField.setBounds(buttonWidth + 1, 0, -(1 + rightWidth), 0);
 
 		// The field is hidden unless the current language is valid.
-		inputField.setVisible(AppSettings.isValidLanguage(AppSettings.getInstance().language));
+		inputField.setVisible(AppSettings.isValidIndex(AppSettings.getInstance().language));
 
 		// Refresh the displayed value
 		updateText();

@@ -5,14 +5,14 @@ import app.ui.Component;
 import app.ui.Display;
 import app.ui.ListView;
 import app.ui.Screen;
-import contacts.Contacts;
+import messaging.Messenger;
 import event.CommandListener;
 import event.InputListener;
-import graphics.Ranges;
-import graphics.Rect;
-import graphics.Size;
+import geom.MathUtil;
+import geom.Rect;
+import geom.Size;
 import model.ListModel;
-import phone.Phones;
+import common.PhoneValidator;
 import text.Text;
 import theme.Theme;
 
@@ -32,9 +32,9 @@ public final class OptionPickerScreen extends Screen implements ListModel, Comma
 
 		optionList = new ListView();
 		optionList.setFont(Theme.getFont("default"));
-		optionList.setStyleName("list_focus");
+		optionList.setFocusBackground("list_focus");
 		optionList.setLoop(false).setEnabled(false);
-		optionList.setPadding(2, 2, 2, 2);
+		optionList.setAnchors(2, 2, 2, 2);
 		optionList.setModel((ListModel) this);
 		optionList.setInputListener((InputListener) this);
 
@@ -55,7 +55,7 @@ public final class OptionPickerScreen extends Screen implements ListModel, Comma
 	public final String getItemLabel(int index) {
 		// Indexes outside 0..count-1, including any index while there are no options, give an
 		// empty label.
-		if (!Ranges.inRange(index, 0, getItemCount() - 1))
+		if (!MathUtil.inRange(index, 0, getItemCount() - 1))
 			return "";
 
 		return options[index];
@@ -92,9 +92,9 @@ public final class OptionPickerScreen extends Screen implements ListModel, Comma
 			// Closes first. The option is decoded, and only a valid phone number is saved; others
 			// are dropped without notice.
 			closeScreen();
-			String number = Text.decode(options[optionList.getSelectedIndex()]);
-			if (Phones.isValidNumber(number)) {
-				Contacts.saveValue(targetName, number);
+			String number = Text.normalizeNumber(options[optionList.getSelectedIndex()]);
+			if (PhoneValidator.isValid(number)) {
+				Messenger.send(targetName, number);
 			}
 		} else if (name.equals("cancel")) {
 			closeScreen();
@@ -112,23 +112,23 @@ public final class OptionPickerScreen extends Screen implements ListModel, Comma
 			super.onInputEvent(c, type, param);
 	}
 
-	public final void updateLayout() {
-		super.updateLayout();
+	public final void layoutChildren() {
+		super.layoutChildren();
 
 		// Used until a display is attached.
 		setBounds(0, -2 * AppSettings.getInstance().itemHeight - 10, 0, -AppSettings.getInstance().itemHeight);
 
-		if (getDisplay() != null) {
+		if (getScreen() != null) {
 			setLayout((byte) 1, 32);
 			Size prefSize = optionList.getPreferredSize();
 			prefSize.setSize(optionList.getMaxSize().getWidth(), optionList.getMaxSize().getHeight());
 
-			Rect dimensions = getDisplay().getViewport();
+			Rect dimensions = getScreen().getClipBounds();
 			int buttonHeight = AppSettings.getInstance().itemHeight;
-			setOffset((byte) 3, -buttonHeight);
+			setEdgeOffset((byte) 3, -buttonHeight);
 			// Height is the list's preferred height plus one button row, at most three quarters of
 			// the viewport. For example, 100 + 30 = 130 against 320 * 3 / 4 = 240 gives 130.
-			setOffset((byte) 1, -Math.min(3 * dimensions.height / 4, prefSize.height + buttonHeight));
+			setEdgeOffset((byte) 1, -Math.min(3 * dimensions.height / 4, prefSize.height + buttonHeight));
 		}
 	}
 }

@@ -1,45 +1,45 @@
 package unnamed;
 
-import app.ui.CommandProvider;
-import app.ui.Container;
-import app.ui.TextBox;
+import app.ui.Commandable;
+import app.ui.Screen;
+import app.ui.TextField;
 import app.ui.TextLabel;
-import app.ui.Widget;
+import app.ui.Component;
 import common.PhoneValidator;
-import text.Resources;
-import event.ActionListener;
+import theme.Theme;
+import event.CommandListener;
 import messaging.Messenger;
-import util.Strings;
-import persiasoft.microedition.midlet.Localization;
+import text.Text;
+import persiasoft.microedition.midlet.Strings;
 
 /**
  * Page for typing a phone number by hand and sending it to the recipient.
  */
-public final class PhoneNumberPage extends Container implements ActionListener, CommandProvider
+public final class PhoneNumberPage extends Screen implements CommandListener, Commandable
 {
     String recipient;
     
     private TextLabel dialog;
-    private TextBox editor;
+    private TextField editor;
     
     public PhoneNumberPage()
     {
-        setMargin(3, 2, 3, 2);
+        setPadding(3, 2, 3, 2);
         setLayout((byte) 1, 32);
-        setStyleName("menu");
+        setBackground("menu");
         
         // dialog label
         dialog = new TextLabel();
-        dialog.setFont(Resources.get("dialog"));
+        dialog.setFont(Theme.getFont("dialog"));
         dialog.setAlign((byte) 2);
         add(dialog);
         
         // editor
-        editor = new TextBox();
+        editor = new TextField();
         editor.setSingleLine(true);
-        editor.setFont(Resources.get("default"));
-        editor.setStyleName("edit");
-        editor.setMargin(2, 1, 2, 1);
+        editor.setFont(Theme.getFont("default"));
+        editor.setBackground("edit");
+        editor.setPadding(2, 1, 2, 1);
         // The template allows a leading plus followed by up to 14 digits.
         editor.setTemplate("+99999999999999");
         editor.setHint(AppSettings.getLabel(2));
@@ -50,10 +50,10 @@ public final class PhoneNumberPage extends Container implements ActionListener, 
         
         // The page spans from 2 * itemHeight + 4 above the bottom to itemHeight above it; with
         // itemHeight 20 that is -44 to -20, a band 24 pixels tall.
-        setOffsets(0, -AppSettings.getInstance().itemHeight - (AppSettings.getInstance().itemHeight + 4), 
+        setBounds(0, -AppSettings.getInstance().itemHeight - (AppSettings.getInstance().itemHeight + 4), 
                 0, -AppSettings.getInstance().itemHeight);
 
-        dialog.setTitle(Localization.getString("phone_number"));
+        dialog.setTitle(Strings.getString("phone_number"));
 
         // The label and editor swap sides by language, leaving a 2-pixel gap between them (103
         // against 105).
@@ -61,14 +61,14 @@ public final class PhoneNumberPage extends Container implements ActionListener, 
 
             case 0:
             case 1:
-                dialog.setPadding(8, 16, 8, 32);
-                dialog.setOffsets(-103, 0, 0, 0);
-                editor.setOffsets(0, 0, -105, 0);
+                dialog.setAnchors(8, 16, 8, 32);
+                dialog.setBounds(-103, 0, 0, 0);
+                editor.setBounds(0, 0, -105, 0);
                 break;
             case 2:
-                dialog.setPadding(4, 16, 4, 32);
-                dialog.setOffsets(0, 0, 103, 0);
-                editor.setOffsets(105, 0, 0, 0);
+                dialog.setAnchors(4, 16, 4, 32);
+                dialog.setBounds(0, 0, 103, 0);
+                editor.setBounds(105, 0, 0, 0);
                 break;
         }
     }
@@ -92,19 +92,19 @@ public final class PhoneNumberPage extends Container implements ActionListener, 
     }
 
     public String getTitle() {
-        return Localization.getString("phone_number");
+        return Strings.getString("phone_number");
     }
 
     public void onCommand(Object source, String command) {
         
         if (command.equals("cancel")) {
-            dismiss();
+            closeScreen();
         }
         else if (command.equals("send")) {
             // The page closes before validation, so an invalid number closes it without sending
             // anything.
-            dismiss();
-            String addr = Strings.normalize(editor.getText());
+            closeScreen();
+            String addr = Text.normalizeNumber(editor.getText());
             if (PhoneValidator.isValid(addr)) {
                 Messenger.send(recipient, addr);
             }
@@ -118,7 +118,7 @@ public final class PhoneNumberPage extends Container implements ActionListener, 
         }
     }
 
-    public void onInputEvent(Widget source, int eventCode, int value) {
+    public void onInputEvent(Component source, int eventCode, int value) {
         
         // Only event 10 from the editor is handled; every other event is dropped and never passed
         // to the container.

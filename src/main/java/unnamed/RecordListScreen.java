@@ -10,8 +10,7 @@ import event.CommandListener;
 import event.InputListener;
 import model.ListModel;
 import persiasoft.microedition.midlet.Strings;
-import records.Record;
-import records.Records;
+import contacts.Contacts;
 import text.Text;
 
 /**
@@ -19,7 +18,7 @@ import text.Text;
  * itemNames[i - 1].
  */
 public final class RecordListScreen extends Screen implements ListModel, CommandListener, Commandable {
-	String targetName;
+	String recipient;
 
 	private ListView itemList;
 	private String[] itemNames;
@@ -45,7 +44,7 @@ public final class RecordListScreen extends Screen implements ListModel, Command
 		itemList.setScrollBar(false, scrollBar);
 		itemList.setAlign((byte)4);
 		itemList.setVisible(true);
-		itemList.setStyleName("list_focus");
+		itemList.setFocusBackground("list_focus");
 		itemList.setBounds(7, 1, -1, -30);
 		itemList.setInputListener((InputListener) this);
 
@@ -96,25 +95,25 @@ public final class RecordListScreen extends Screen implements ListModel, Command
 			// nothing.
 			if (index != 0) {
 				if (index > 0) {
-					Record selected;
+					Contacts selected;
 					// The progress dialog covers opening the record. It is ended whether or not
 					// the record opens.
 					Dialog.showProgress(Strings.getString("wait"));
 
-					if ((selected = Records.openRecord(itemNames[index - 1])) != null) {
+					if ((selected = Contacts.openRecord(itemNames[index - 1])) != null) {
 						// Records with no entries open but are not shown.
-						if (selected.getCount() > 0) {
-							detailScreen.targetName = targetName;
-							detailScreen.record = selected;
-							detailScreen.recordList.setRecord(selected);
-							detailScreen.showOn(getDisplay());
+						if (selected.getItemCount() > 0) {
+							detailScreen.recipient = recipient;
+							detailScreen.contacts = selected;
+							detailScreen.list.setModel(selected);
+							detailScreen.showOn(getScreen());
 						}
 					}
 					Dialog.end();
 				}
 			} else {
-				newEntryScreen.targetName = targetName;
-				newEntryScreen.showOn(getDisplay());
+				newEntryScreen.recipient = recipient;
+				newEntryScreen.showOn(getScreen());
 			}
 		} else if (name.equals("return")) {
 			closeScreen();
@@ -141,8 +140,8 @@ public final class RecordListScreen extends Screen implements ListModel, Command
 			return "";
 	}
 
-	protected final void updateLayout() {
-		super.updateLayout();
+	protected final void layoutChildren() {
+		super.layoutChildren();
 
 		showInMain();
 	}
@@ -157,7 +156,7 @@ public final class RecordListScreen extends Screen implements ListModel, Command
 
 		// Names are read only on the first showing, then kept.
 		if (itemNames == null) {
-			itemNames = Records.listNames();
+			itemNames = Contacts.listNames();
 			itemList.setChanged(true);
 			MainCanvas.getInstance().updateMenus();
 		}

@@ -4,41 +4,39 @@ import java.io.IOException;
 import java.io.Reader;
 import java.util.Stack;
 
-import persiasoft.microedition.midlet.Localization;
+import persiasoft.microedition.midlet.Strings;
 import persiasoft.microedition.midlet.PersiaMidlet;
 
-import command.CommandListener;
-import io.StringSource;
-import io.XmlReader;
+import event.CommandListener;
+import io.Source;
+import io.SourceReader;
 import layout.Block;
-import layout.ElementFactory;
-import layout.Page;
-import layout.Selection;
-import layout.Style;
+import theme.Theme;
+import typeset.TextStyle;
+import text.Selection;
+import typeset.Font;
 import markup.Attribute;
 import model.Document;
-import model.Items;
 import parser.XmlParser;
-import res.Resources;
-import selection.SelectionListener;
-import selection.Selector;
-import ui.ItemsListener;
-import ui.Messages;
-import ui.Screen;
-import ui.ScrollBar;
-import ui.SelectList;
-import util.TextUtils;
+import graphics.Images;
+import search.Searcher;
+import app.ui.Commandable;
+import app.ui.Dialog;
+import app.ui.Screen;
+import app.ui.ScrollBar;
+import app.ui.Selector;
+import text.Text;
 import xml.XmlEvent;
 
-public final class SearchScreen extends Screen implements CommandListener, ItemsListener {
+public final class SearchScreen extends Screen implements CommandListener, Commandable {
 	
 	// singleton instance
 	private static SearchScreen instance;
 	
-	private SelectList list;
+	private Selector list;
 	private ScrollBar scrollBar;
 	private String title; // screen title
-	private Selector selector; // selection engine
+	private Searcher selector; // selection engine
 	
 	public static SearchScreen getInstance() {
 		if (instance == null) {
@@ -49,33 +47,33 @@ public final class SearchScreen extends Screen implements CommandListener, Items
 
 	private SearchScreen() {
 		
-		setBackgroundStyle("layout_bg");
+		setBackground("layout_bg");
 		
 		// scroll bar
 		scrollBar = new ScrollBar(false);
-		scrollBar.setBackgroundImage("scroll_bg");
-		scrollBar.setPushedBackgroundImage("scroll_bg_push");
+		scrollBar.setBackground("scroll_bg");
+		scrollBar.setPressedBackground("scroll_bg_push");
 		scrollBar.setThumbImages("scroll_thumb", "scroll_thumb_push");
-		addChild(scrollBar);
+		add(scrollBar);
 		
 		// select list
-		list = new SelectList(null, scrollBar);
-		list.setWrapping(true);
-		list.setCyclic(false);
-		list.setSelectionListener(this);
-		list.setBusy(false);
-		addChild(list);
-		list.reset();
+		list = new Selector(null, scrollBar);
+		list.setWrap(true);
+		list.setLoop(false);
+		list.setListener(this);
+		list.setActive(false);
+		add(list);
+		list.initialize();
 
 		// create selector
-		selector = new Selector();
+		selector = new Searcher();
 	}
 
-	public final String getLeftLabel() {
-		return getBackLabel();
+	public final String getLeftCommand() {
+		return getRightCommand();
 	}
 	
-	public final String getBackLabel() {
+	public final String getRightCommand() {
 		if (list.isSelecting()) {
 			return "cancel";
 		} else {
@@ -87,11 +85,11 @@ public final class SearchScreen extends Screen implements CommandListener, Items
 		}
 	}
 	
-	public final String getRightLabel() {
+	public final String getHelpCommand() {
 		return "";
 	}
 	
-	public final String getMenuLabel() {
+	public final String getMiddleCommand() {
 		return "search";
 	}
 	
@@ -99,7 +97,7 @@ public final class SearchScreen extends Screen implements CommandListener, Items
 		return title;
 	}
 
-	public final void handleCommand(Object invoker, String command) {
+	public final void onCommand(Object invoker, String command) {
 		// Search state is cleared for every command, including unrecognised ones.
 		list.clearSearchState();
 		if (command.equals("search") || command.equals("search_text")) {
@@ -112,49 +110,49 @@ public final class SearchScreen extends Screen implements CommandListener, Items
 			selector.attach(list, TextSearchPage.getInstance());
 			// The offset is the item height plus the search page height, negated. For example, an
 			// item height of 20 and a page height of 100 give -120.
-			setPosition((byte) 3, -AppSettings.getInstance().itemHeight - TextSearchPage.getInstance().getHeight());
-			TextSearchPage.getInstance().resultPanel.setVisible(true);
-			TextSearchPage.getInstance().setSelector(selector);
+			setEdgeOffset((byte) 3, -AppSettings.getInstance().itemHeight - TextSearchPage.getInstance().computeHeight());
+			TextSearchPage.getInstance().scrollText.setVisible(true);
+			TextSearchPage.getInstance().setSearcher(selector);
 			// Every search starts case-insensitive.
 			TextSearchPage.getInstance().caseSensitive = false;
-			TextSearchPage.getInstance().show(getCommandListener());
+			TextSearchPage.getInstance().showOn(getScreen());
 			
 		} else if (command.equals("send_SMS")) {
 			
 			// send to sms
-			list.setBusy(true);
+			list.setActive(true);
 			// On pointer devices the list is also activated so a selection can be started by
 			// touch.
 			if (AppSettings.getInstance().hasPointerEvents) {
-				list.setActive(true);
+				list.setSelecting(true);
 			}
 			MainCanvas.getInstance().updateMenus();
 			
 		} else if (command.equals("do_select")) {
 			
 			// select
-			list.setActive(true);
+			list.setSelecting(true);
 			MainCanvas.getInstance().updateMenus();
 			
 		} else if (command.equals("cancel")) {
 			
 			// cancel selection
-			list.setBusy(false);
 			list.setActive(false);
+			list.setSelecting(false);
 			list.clearSelection();
 			MainCanvas.getInstance().updateMenus();
 			
 		} else if (command.equals("send")) {
 			
 			// send selected text
-			String selectedText = list.getSelectedText(true);
+			String selectedText = list.getText(true);
 			// An empty selection shows a message instead of opening the record list.
 			if(selectedText.length() > 0) {
 				RecordListScreen recordList = RecordListScreen.getInstance();
-				recordList.target = list.getSelectedText(true) + TextUtils.encode(Localization.getString("url"));
-				RecordListScreen.getInstance().show(getCommandListener());
+				recordList.recipient = list.getText(true) + Text.encode(Strings.getString("url"));
+				RecordListScreen.getInstance().showOn(getScreen());
 			} else {
-				Messages.show(Localization.getString("not_Selected"), 1);
+				Dialog.showMessage(Strings.getString("not_Selected"), 1);
 			}
 			
 		} else if (command.equals("close")) {
@@ -168,47 +166,47 @@ public final class SearchScreen extends Screen implements CommandListener, Items
 		super.hideNotify();
 		// The listener is set only in the constructor, so once this screen has been hidden the
 		// list no longer reports selections to it.
-		list.setSelectionListener((SelectionListener) null);
+		list.setListener(null);
 	}
 
-	protected final void adjustLayout() {
-		super.adjustLayout();
+	protected final void showNotify() {
+		super.showNotify();
 		// Same placement without the search page, so an item height of 20 gives -21.
-		setPosition((byte) 3, -AppSettings.getInstance().itemHeight - 1);
+		setEdgeOffset((byte) 3, -AppSettings.getInstance().itemHeight - 1);
 	}
 	
-	protected final void applyScrollLayout() {
-		super.applyScrollLayout();
+	protected final void layoutChildren() {
+		super.layoutChildren();
 		MainCanvas.getInstance().applyScreenBounds(this);
-		int scrollBarWidth = Resources.get("scroll_thumb").getWidth();
+		int scrollBarWidth = Images.get("scroll_thumb").getWidth();
 		// Language 2 mirrors the margins and alignment of languages 0 and 1. Any other value keeps
 		// the previous padding and margins.
 		switch (AppSettings.getInstance().language) {
 			case 0:
 			case 1: {
-				scrollBar.setPadding(4, 16, 4, 32);
-				scrollBar.setMargin(0, 0, scrollBarWidth, 0);
+				scrollBar.setAnchors(4, 16, 4, 32);
+				scrollBar.setBounds(0, 0, scrollBarWidth, 0);
 				list.setLeftAligned(true);
-				list.setMargin(scrollBarWidth, 0, 0, 0);
+				list.setBounds(scrollBarWidth, 0, 0, 0);
 				break;
 			}
 			case 2: {
-				scrollBar.setPadding(8, 16, 8, 32);
-				scrollBar.setMargin(scrollBarWidth, 0, 0, 0);
+				scrollBar.setAnchors(8, 16, 8, 32);
+				scrollBar.setBounds(scrollBarWidth, 0, 0, 0);
 				list.setLeftAligned(false);
-				list.setMargin(0, 0, scrollBarWidth, 0);
+				list.setBounds(0, 0, scrollBarWidth, 0);
 				break;
 			}
 			default:
 				break;
 		}
-		list.setResource(AppSettings.getInstance().simpleResources.getValue());
+		list.setResource(AppSettings.getInstance().simpleResources.getDefault());
 	}
 	
-	public static Document parseMarkup(String markup, Page rootPage, Style rootStyle) {
+	public static Document parseMarkup(String markup, TextStyle rootPage, Font rootStyle) {
 		Document doc = new Document();
 		Reader reader = null;
-		reader = new XmlReader(new StringSource(markup));
+		reader = new SourceReader(new Source(markup));
 		parseReader(reader, rootPage, rootStyle, doc);
 		try {
 			reader.close();
@@ -220,7 +218,7 @@ public final class SearchScreen extends Screen implements CommandListener, Items
 	 * An IOException is logged, not thrown, so the caller always gets a document holding whatever
 	 * was parsed before the failure.
 	 */
-	private static Document parseReader(Reader reader, Page rootPage, Style rootStyle, Document doc) {
+	static Document parseReader(Reader reader, TextStyle rootPage, Font rootStyle, Document doc) {
 		try {
 			XmlParser parser = null;
 			XmlEvent event = null; 
@@ -228,14 +226,14 @@ public final class SearchScreen extends Screen implements CommandListener, Items
 			Block block = null;
 			// Tag and attribute names come from configuration, so matching follows the configured
 			// values rather than literal HTML names.
-			String p_tagName = TextUtils.getConfigValue("p");
-			String title_tagName = TextUtils.getConfigValue("title");
-			String h1_tagName = TextUtils.getConfigValue("h1");
-			String h2_tagName = TextUtils.getConfigValue("h2");
-			String img_tagName = TextUtils.getConfigValue("img");
-			String style_attrName = TextUtils.getConfigValue("style");
-			String ref_attrName = TextUtils.getConfigValue("ref");
-			Style currentStyle = null;
+			String p_tagName = Text.lookup("p");
+			String title_tagName = Text.lookup("title");
+			String h1_tagName = Text.lookup("h1");
+			String h2_tagName = Text.lookup("h2");
+			String img_tagName = Text.lookup("img");
+			String style_attrName = Text.lookup("style");
+			String ref_attrName = Text.lookup("ref");
+			Font currentStyle = null;
 			// one style per open element
 			Stack styleStack = new Stack();
 			Attribute attr = null;
@@ -257,50 +255,50 @@ public final class SearchScreen extends Screen implements CommandListener, Items
 						break;
 					}
 					case 64: { // element start
-						Page page = null;
+						TextStyle page = null;
 						currentStyle = null;
 						attr = event.getAttribute(style_attrName);
 						// Only title and p open a new block. The page is looked up by the style
 						// attribute if present, else by tag name, and falls back to rootPage.
 						if (event.getName().equals(title_tagName) || event.getName().equals(p_tagName)) {
 							if (attr != null) {
-								page = ElementFactory.findPage(attr.getValue());
+								page = Theme.getColor(attr.getValue());
 							} else {
-								page = ElementFactory.findPage(event.getName());
+								page = Theme.getColor(event.getName());
 							}
 							if (page == null) {
 								page = rootPage;
 							}
-							block = doc.addPage(page);
+							block = doc.add(page);
 						}
 						if (event.getName().equals(h1_tagName)) {
-							currentStyle = ElementFactory.findStyle("header");
+							currentStyle = Theme.getFont("header");
 						}else if(event.getName().equals(h2_tagName)) {
-						    currentStyle = ElementFactory.findStyle("ayah");
+						    currentStyle = Theme.getFont("ayah");
                         } else if (event.getName().equals(img_tagName)) {
 							// For img, attr now holds the ref attribute, so the style lookup below
 							// uses the ref value when one is present.
 							attr = event.getAttribute(ref_attrName);
 							if (attr != null && block != null) {
-								block.addImage("/files/" + TextUtils.encode(attr.getValue()), 0);
+								block.addImage("/files/" + Text.encode(attr.getValue()), 0);
 							}
 						}
 						if (currentStyle == null) {
 							if (attr != null) {
-								currentStyle = ElementFactory.findStyle(attr.getValue());
+								currentStyle = Theme.getFont(attr.getValue());
 							} else {
-								currentStyle = ElementFactory.findStyle(event.getName());
+								currentStyle = Theme.getFont(event.getName());
 							}
 						}
 						// Each start tag pushes exactly one style, derived from the innermost open
 						// element's style, or from rootStyle at top level. Text then uses the
 						// style on top of the stack.
-						styleStack.addElement(ElementFactory.createElement(currentStyle, (Style)(!styleStack.isEmpty() ? styleStack.peek() : rootStyle), true));
+						styleStack.addElement(Theme.createElement(currentStyle, (Font)(!styleStack.isEmpty() ? styleStack.peek() : rootStyle), true));
 						break;
 					}
 					case 128: { // text
 						if (block != null) {
-							block.addText(event.getText(), (Style)styleStack.peek(), null);
+							block.addText(event.getText(), (Font)styleStack.peek(), null);
 						}
 						break;
 					}
@@ -326,10 +324,10 @@ public final class SearchScreen extends Screen implements CommandListener, Items
 		MainCanvas.getInstance().updateTitle();
 	}
 
-	public final void setItems(Items items) {
+	public final void setItems(Document items) {
 		// Identity check, so setting the same items again does not reset the list.
-		if (list.getItems() != items) {
-			list.setItems(items, true);
+		if (list.getModel() != items) {
+			list.setModel(items, true);
 		}
 	}
 }

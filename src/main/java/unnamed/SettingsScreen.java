@@ -1,15 +1,15 @@
 package unnamed;
 
-import theme.Style;
+import theme.Theme;
 import event.CommandListener;
 import persiasoft.microedition.midlet.Strings;
-import ui.Progress;
+import app.ui.Dialog;
 import app.ui.RadioGroup;
-import ui.RadioItem;
-import ui.Screen;
-import ui.SoftKeys;
+import app.ui.RadioButton;
+import app.ui.Screen;
+import app.ui.Commandable;
 
-public final class SettingsScreen extends Screen implements CommandListener, SoftKeys
+public final class SettingsScreen extends Screen implements CommandListener, Commandable
 {
 	private static SettingsScreen sharedInstance;
 	public static SettingsScreen getInstance()
@@ -22,8 +22,8 @@ public final class SettingsScreen extends Screen implements CommandListener, Sof
 	private RadioGroup fontSizeList;
 	private RadioGroup languageList;
 
-	private RadioItem[] fontSizeItems = new RadioItem[3];
-	private RadioItem[] languageItems = new RadioItem[3];
+	private RadioButton[] fontSizeItems = new RadioButton[3];
+	private RadioButton[] languageItems = new RadioButton[3];
 
 	private int selectedFontSize;
 	private int selectedLanguage;
@@ -33,55 +33,57 @@ public final class SettingsScreen extends Screen implements CommandListener, Sof
 		setBackground("layout_bg");
 
 		fontSizeList = new RadioGroup();
-		fontSizeList.setRightToLeft(true); fontSizeList.setDock((byte) 3, 16); fontSizeList.setStyle(Style.get("setting"));
-		RadioItem item;
+		fontSizeList.setRightToLeft(true); fontSizeList.setLayout((byte) 3, 16); fontSizeList.setFont(Theme.getFont("setting"));
+		RadioButton item;
 
-		item = new RadioItem("");
-		item.setDock((byte) 3, 16); item.setFocusBackground("list_focus"); item.setStyle(Style.get("setting")); item.setRightToLeft(true);
-		item.setImage("radio_empty"); item.setCheckedImage("radio_full"); item.setCommand("small_font"); item.setCommandListener((CommandListener)this);
-		fontSizeList.addItem(item);
+		item = new RadioButton("");
+		item.setLayout((byte) 3, 16); item.setFocusBackground("list_focus"); item.setFont(Theme.getFont("setting")); item.setRightToLeft(true);
+		item.setImage("radio_empty"); item.setCheckedImage("radio_full"); item.setCommand("small_font"); item.setListener((CommandListener)this);
+		fontSizeList.add(item);
 		fontSizeItems[0] = item;
 
-		item = new RadioItem("");
-		item.setDock((byte) 3, 16); item.setFocusBackground("list_focus"); item.setStyle(Style.get("setting")); item.setRightToLeft(true);
-		item.setImage("radio_empty"); item.setCheckedImage("radio_full"); item.setCommand("medium_font"); item.setCommandListener((CommandListener)this);
-		fontSizeList.addItem(item);
+		item = new RadioButton("");
+		item.setLayout((byte) 3, 16); item.setFocusBackground("list_focus"); item.setFont(Theme.getFont("setting")); item.setRightToLeft(true);
+		item.setImage("radio_empty"); item.setCheckedImage("radio_full"); item.setCommand("medium_font"); item.setListener((CommandListener)this);
+		fontSizeList.add(item);
 		fontSizeItems[1] = item;
 
-		item = new RadioItem("");
-		item.setDock((byte) 3, 16); item.setFocusBackground("list_focus"); item.setStyle(Style.get("setting")); item.setRightToLeft(true);
-		item.setImage("radio_empty"); item.setCheckedImage("radio_full"); item.setCommand("large_font"); item.setCommandListener((CommandListener)this);
-		fontSizeList.addItem(item);
+		item = new RadioButton("");
+		item.setLayout((byte) 3, 16); item.setFocusBackground("list_focus"); item.setFont(Theme.getFont("setting")); item.setRightToLeft(true);
+		item.setImage("radio_empty"); item.setCheckedImage("radio_full"); item.setCommand("large_font"); item.setListener((CommandListener)this);
+		fontSizeList.add(item);
 		fontSizeItems[2] = item;
 
-		fontSizeList.setOwner(this);
-		addItem(fontSizeList);
+		fontSizeList.setInputListener(this);
+		add(fontSizeList);
 
 		languageList = new RadioGroup();
-		languageList.setRightToLeft(true); languageList.setDock((byte) 3, 16); languageList.setStyle(Style.get("setting"));
+		languageList.setRightToLeft(true); languageList.setLayout((byte) 3, 16); languageList.setFont(Theme.getFont("setting"));
 
-		item = new RadioItem("");
-		item.setDock((byte) 3, 16); item.setFocusBackground("list_focus"); item.setStyle(Style.get("setting")); item.setRightToLeft(true);
-		item.setImage("radio_empty"); item.setCheckedImage("radio_full"); item.setCommandListener((CommandListener)this);
-		languageList.addItem(item);
+		item = new RadioButton("");
+		item.setLayout((byte) 3, 16); item.setFocusBackground("list_focus"); item.setFont(Theme.getFont("setting")); item.setRightToLeft(true);
+		item.setImage("radio_empty"); item.setCheckedImage("radio_full"); item.setListener((CommandListener)this);
+		languageList.add(item);
 		languageItems[1] = item;
 
-		item = new RadioItem("");
-		item.setDock((byte) 3, 16); item.setFocusBackground("list_focus"); item.setStyle(Style.get("setting")); item.setRightToLeft(true);
-		item.setImage("radio_empty"); item.setCheckedImage("radio_full"); item.setCommandListener((CommandListener)this);
-		languageList.addItem(item);
+		item = new RadioButton("");
+		item.setLayout((byte) 3, 16); item.setFocusBackground("list_focus"); item.setFont(Theme.getFont("setting")); item.setRightToLeft(true);
+		item.setImage("radio_empty"); item.setCheckedImage("radio_full"); item.setListener((CommandListener)this);
+		languageList.add(item);
 		languageItems[0] = item;
 
-		item = new RadioItem("");
-		item.setDock((byte) 3, 16); item.setFocusBackground("list_focus"); item.setStyle(Style.get("setting")); item.setRightToLeft(true);
-		item.setImage("radio_empty"); item.setCheckedImage("radio_full"); item.setCommandListener((CommandListener)this);
+		item = new RadioButton("");
+		item.setLayout((byte) 3, 16); item.setFocusBackground("list_focus"); item.setFont(Theme.getFont("setting")); item.setRightToLeft(true);
+		item.setImage("radio_empty"); item.setCheckedImage("radio_full"); item.setListener((CommandListener)this);
+		languageList.add(item);
 		languageItems[2] = item;
 
 		languageItems[0].setCommand("farsi"); languageItems[0].setTitle("");
 		languageItems[1].setCommand("arabic"); languageItems[1].setTitle("");
 		languageItems[2].setCommand("english"); languageItems[2].setTitle("");
 
-		languageList.setOwner(this);
+		languageList.setInputListener(this);
+		add(languageList);
 
 		layoutItems();
 	}
@@ -116,20 +118,20 @@ public final class SettingsScreen extends Screen implements CommandListener, Sof
 		fontSizeItems[2].setTitle(Strings.getString("large_font"));
 	}
 
-	public final String getActionCommand()
+	public final String getLeftCommand()
 	{
 		return "";
 	}
-	public final String getBackCommand()
+	public final String getRightCommand()
 	{
 		return "cancel";
 	}
-	public final String getMenuCommand()
+	public final String getMiddleCommand()
 	{
 		return "";
 	}
 
-	public final String getIconCommand()
+	public final String getHelpCommand()
 	{
 		return null;
 	}
@@ -143,20 +145,20 @@ public final class SettingsScreen extends Screen implements CommandListener, Sof
 	{
 		if (name.equals("cancel"))
 		{
-			close();
+			closeScreen();
 			return;
 		}
 		else if (name.equals(""))
 		{
-			Progress.show(Strings.getString("wait"));
+			Dialog.showProgress(Strings.getString("wait"));
 			AppSettings.getInstance().setLanguage(selectedLanguage);
 			AppSettings.getInstance().setFontSize(selectedFontSize);
 			MainCanvas.getInstance().refreshLayout();
 			MainMenuPage.getInstance().updateMenuItems();
-			MainMenuPage.getInstance().layoutPage();
+			MainMenuPage.getInstance().onShown();
 			layoutItems();
-			Progress.end();
-			close();
+			Dialog.end();
+			closeScreen();
 		}
 
 		else if (name.equals("small_font"))
@@ -186,7 +188,7 @@ public final class SettingsScreen extends Screen implements CommandListener, Sof
 		}
 	}
 
-	protected final void onShow()
+	protected final void showNotify()
 	{
 		selectedFontSize = AppSettings.getInstance().fontSize;
 		selectedLanguage = AppSettings.getInstance().language;

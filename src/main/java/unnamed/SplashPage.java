@@ -1,18 +1,18 @@
 package unnamed;
 
-import app.ui.Container;
+import app.ui.Screen;
 import app.ui.PointerListener;
-import app.ui.Widget;
+import app.ui.Component;
 import graphics.Chars;
 import graphics.Images;
-import graphics.Size;
-import common.Image;
+import geom.Size;
+import javax.microedition.lcdui.Image;
 import common.TextFactory;
 
 /**
  * Splash screen; any key or pointer press moves the midlet on with proceed().
  */
-public final class SplashPage extends Container
+public final class SplashPage extends Screen
 {
     private NoorMIDlet midlet;
     
@@ -26,21 +26,21 @@ public final class SplashPage extends Container
 
 		Image endImg = Images.get("end");
 		Size endSize = new Size(endImg.getWidth(), endImg.getHeight());
-		Widget endWidget = new Widget();
-		endWidget.setPadding(1, 2, 1, 2);
+		Component endWidget = new Component();
+		endWidget.setAnchors(1, 2, 1, 2);
 		// Offsets are derived from the end image's size, so replacing that image also resizes the
 		// background frame.
-		endWidget.setOffsets(-endSize.extentX(false), -endSize.extentY(false), endSize.extentX(false) - 1, endSize.extentY(false) - 1);
+		endWidget.setBounds(-endSize.extentX(false), -endSize.extentY(false), endSize.extentX(false) - 1, endSize.extentY(false) - 1);
 		endWidget.setImage(Images.get("splashBG"));
 		add(endWidget);
 
 		// end
-		Widget endWidgetIMG = new Widget();
+		Component endWidgetIMG = new Component();
 		endWidgetIMG.setImage(endImg);
 		add(endWidgetIMG);
     }
 
-    public boolean onKey(int keycode)
+    public boolean handleKey(int keycode)
     {
         midlet.proceed();
         // The key is consumed so it does not reach the next page.

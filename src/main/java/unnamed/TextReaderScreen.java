@@ -3,7 +3,6 @@ package unnamed;
 import java.io.IOException;
 import java.io.Reader;
 
-import graphics.Parser;
 import io.Source;
 import io.SourceReader;
 import model.Document;
@@ -25,7 +24,7 @@ public final class TextReaderScreen extends Document {
 		Reader reader = new SourceReader(page);
 
 		// Parse source and display contents
-		Parser.parse(reader, Theme.getColor("default"), Theme.getFont("default"), this);
+		SearchScreen.parseReader(reader, Theme.getColor("default"), Theme.getFont("default"), this);
 
 		// A failed close is ignored; the document is already built.
 		try {

@@ -1,33 +1,32 @@
 package unnamed;
 
-import app.ui.Alerts;
+import app.ui.Dialog;
 import app.ui.Button;
-import app.ui.CommandProvider;
-import app.ui.Container;
-import app.ui.ImageButton;
+import app.ui.Commandable;
+import app.ui.Screen;
 import app.ui.ScrollingText;
-import app.ui.TextBox;
-import app.ui.Widget;
+import app.ui.TextField;
+import app.ui.Component;
 import graphics.Images;
-import text.Resources;
-import event.ActionListener;
+import theme.Theme;
+import event.CommandListener;
 import search.SearchEventListener;
 import search.Searcher;
-import persiasoft.microedition.midlet.Localization;
+import persiasoft.microedition.midlet.Strings;
 
 /**
  * Single shared search bar that drives whichever Searcher was last set, with arrow buttons that
  * step through results.
  */
-public final class TextSearchPage extends Container implements ActionListener, SearchEventListener, CommandProvider 
+public final class TextSearchPage extends Screen implements CommandListener, SearchEventListener, Commandable 
 {
     private static TextSearchPage instance;
 
     private Searcher searcher; // search driver
-    private TextBox editor; // text editor
+    private TextField editor; // text editor
     private Button smallButton; // text editor button
-    private ImageButton leftButton;
-    private ImageButton rightButton;
+    private Button leftButton;
+    private Button rightButton;
     final ScrollingText scrollText;
     boolean caseSensitive;
     
@@ -41,7 +40,7 @@ public final class TextSearchPage extends Container implements ActionListener, S
 
     private TextSearchPage()
     { 
-        setStyleName("menu_bg");
+        setBackground("menu_bg");
         setLayout((byte) 1, 32);
         caseSensitive = true;
         
@@ -49,33 +48,33 @@ public final class TextSearchPage extends Container implements ActionListener, S
         scrollText = new ScrollingText("edit_search", "prgrs_fg", 0);
         add(scrollText);
 
-        editor = new TextBox();
+        editor = new TextField();
         editor.setSingleLine(true);
-        editor.setFont(Resources.get("edit"));
-        editor.setMargin(2, 1, 2, 1);
+        editor.setFont(Theme.getFont("edit"));
+        editor.setPadding(2, 1, 2, 1);
         editor.setHint(AppSettings.getLabel(AppSettings.toFlag(AppSettings.getInstance().language)));
         editor.setListener(this);
         add(editor);
 
-        smallButton = new Button(Resources.get("small"));
+        smallButton = new Button(Theme.getFont("small"));
         add(smallButton);
         editor.attachButton(smallButton);
         smallButton.setLayout((byte) 3, 16);
 
-        leftButton = new ImageButton("");
+        leftButton = new Button("");
         leftButton.setSelectable(false);
-        leftButton.setNormalImage(Images.get("left"));
-        leftButton.setPushedImage(Images.get("left_push"));
+        leftButton.setImage(Images.get("left"));
+        leftButton.setPressedImage(Images.get("left_push"));
         leftButton.setFocusable(true);
         // The left arrow issues "next" and the right arrow issues "prev".
         leftButton.setCommand("next");
         leftButton.setListener(this);
         add(leftButton);
 
-        rightButton = new ImageButton("");
+        rightButton = new Button("");
         rightButton.setSelectable(false);
-        rightButton.setNormalImage(Images.get("right"));
-        rightButton.setPushedImage(Images.get("right_push"));
+        rightButton.setImage(Images.get("right"));
+        rightButton.setPressedImage(Images.get("right_push"));
         rightButton.setFocusable(true);
         rightButton.setCommand("prev");
         rightButton.setListener(this);
@@ -89,7 +88,7 @@ public final class TextSearchPage extends Container implements ActionListener, S
     {
         int leftSize = Images.get("left").getHeight();
         int rightSize = Images.get("right").getHeight();
-        return Math.max(leftSize, rightSize) + getBorder().getTop();
+        return Math.max(leftSize, rightSize) + getPadding().getTop();
     }
 
     public String getLeftCommand() {
@@ -132,24 +131,24 @@ public final class TextSearchPage extends Container implements ActionListener, S
         
         // Recomputed on every layout pass so the bar stays computeHeight tall, directly above the
         // bottom item row, after itemHeight changes.
-        setOffsets(0, -AppSettings.getInstance().itemHeight - computeHeight(), 0, 
+        setBounds(0, -AppSettings.getInstance().itemHeight - computeHeight(), 0, 
                 -AppSettings.getInstance().itemHeight);
 
         int leftWidth = Images.get("left").getWidth();
         leftButton.setLayout((byte) 2, 4);
-        leftButton.setOffsets(0, 0, leftWidth, 0);
+        leftButton.setBounds(0, 0, leftWidth, 0);
 
         rightButton.setLayout((byte) 0, 8);
         int rightWidth = Images.get("right").getWidth();
-        rightButton.setOffsets(-rightWidth, 0, 0, 0);
+        rightButton.setBounds(-rightWidth, 0, 0, 0);
 
         // The text and editor fill the space between the arrows with a 1-pixel gap on each side;
         // the button is inset by 2.
-        scrollText.setOffsets(leftWidth + 1, 0, -rightWidth - 1, 0);
-        editor.setOffsets(leftWidth + 1, 0, -rightWidth - 1, 0);
-        editor.setMultiline(AppSettings.isValidIndex(AppSettings.getInstance().language));
+        scrollText.setBounds(leftWidth + 1, 0, -rightWidth - 1, 0);
+        editor.setBounds(leftWidth + 1, 0, -rightWidth - 1, 0);
+        editor.setRightToLeft(AppSettings.isValidIndex(AppSettings.getInstance().language));
         editor.setAlign((byte) 2);
-        smallButton.setOffsets(leftWidth + 2, 0, -rightWidth - 2, 0);
+        smallButton.setBounds(leftWidth + 2, 0, -rightWidth - 2, 0);
         smallButton.setHighlight(AppSettings.isValidIndex(AppSettings.getInstance().language), (byte) 1);
         switch (AppSettings.getInstance().language) {
             case 0:
@@ -170,7 +169,7 @@ public final class TextSearchPage extends Container implements ActionListener, S
     public void onCommand(Object source, String command) {
         
         if (command.equals("cancel")) {
-            dismiss();
+            closeScreen();
         }
         else if (command.equals("next") && searcher != null) {
             searcher.step(true);
@@ -187,7 +186,7 @@ public final class TextSearchPage extends Container implements ActionListener, S
         }
     }
 
-    public void onInputEvent(Widget source, int eventCode, int value) {
+    public void onInputEvent(Component source, int eventCode, int value) {
         
         switch (eventCode) {
             
@@ -242,18 +241,18 @@ public final class TextSearchPage extends Container implements ActionListener, S
                 
             case 8:
                 scrollText.setLength(0);
-                Alerts.showMessage(Localization.getString("search_end"), 1);
+                Dialog.showMessage(Strings.getString("search_end"), 1);
                 break;
         }
     }
 
-    public boolean onKey(int keycode) {
+    public boolean handleKey(int keycode) {
         switch (keycode) {
             
             // Keys 2 and 5 are consumed even when no searcher is set and nothing happens.
             case 2: onCommand(null, "next"); return true;
             case 5: onCommand(null, "prev"); return true;
-            default: return super.onKey(keycode);
+            default: return super.handleKey(keycode);
         }
     }
 

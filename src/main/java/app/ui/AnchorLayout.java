@@ -80,7 +80,7 @@ public class AnchorLayout {
 	}
 	
 	
-	public void setOffsets( final int left, final int top, final int right, final int bottom ) {
+	public void setBounds( final int left, final int top, final int right, final int bottom ) {
 		offsets[ 0 ] = left;
 		offsets[ 1 ] = top;
 		offsets[ 2 ] = right;
@@ -88,12 +88,12 @@ public class AnchorLayout {
 	}
 	
 	
-	public void setAnchor( final byte side, final int anchor ) {		
+	public void setLayout( final byte side, final int anchor ) {		
 		anchors[ side ] = anchor;
 	}
 	
 	
-	public void setOffset( final byte side, final int offset ) {		
+	public void setEdgeOffset( final byte side, final int offset ) {		
 		offsets[ side ] = offset;		
 	}	
 	

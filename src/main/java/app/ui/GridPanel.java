@@ -15,15 +15,15 @@ public final class GridPanel extends ScrollContainer {
     protected final void showNotify() {
         super.showNotify();
         getBounds();
-        doLayout();
+        layoutChildren();
         invalidate();
     }
 
-    public final gfx.Size preferredSize() {
-        return new gfx.Size(0, 0);
+    public final geom.Size getPreferredSize() {
+        return new geom.Size(0, 0);
     }
 
-    protected final void paintChildren(Graphics g, gfx.Point origin) {
+    protected final void paintChildren(Graphics g, geom.Point origin) {
         super.paintChildren(g, origin);
     }
 
@@ -32,11 +32,11 @@ public final class GridPanel extends ScrollContainer {
     }
 
     public final PointerListener press(int x, int y) {
-        gfx.Point pt = new gfx.Point(x, y);
+        geom.Point pt = new geom.Point(x, y);
         pt = toLocal(pt);
         // The point is converted to local coordinates first. Returning this makes the panel
         // receive the later longPress and drag.
-        if (getBounds().contains(pt)) {
+        if (getClipBounds().contains(pt)) {
             return this;
         }
         return null;
@@ -50,14 +50,14 @@ public final class GridPanel extends ScrollContainer {
         if (Math.abs(v) > 10000L) {
             postEvent(13, v < 0L ? 8 : 4);
         } else {
-            fireEvent(10);
+            postEvent(10, 0);
         }
         return true;
     }
 
     public final boolean drag(int x, int y) {
         if (!isPointerActive()) return false;
-        toLocal(new gfx.Point(x, y));
+        toLocal(new geom.Point(x, y));
         // flips the sign because of the "drag"
         scrollBy(true, lastX - x);
         scrollBy(false, lastY - y);

@@ -1,5 +1,6 @@
 package app.ui;
 
+import core.FocusManager;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -10,7 +11,7 @@ import javax.microedition.lcdui.Graphics;
  * delegated to children that are Navigable.
  */
 public class ItemGroup
-extends Panel
+extends Container
 implements Navigable, PointerListener {
 	
 	
@@ -26,7 +27,7 @@ implements Navigable, PointerListener {
 		focused = null;
 	}
 	
-	public void addItem( final Component child ) {
+	public void add( final Component child ) {
 		items.addElement( child );
 		// The parent link must be set before contains() below, which measures depth through it.
 		child.parent = this;
@@ -49,7 +50,7 @@ implements Navigable, PointerListener {
 			( ( Component ) e.nextElement() ).setNeedsLayout( true );
 		}
 		
-		updateLayout();
+		layoutChildren();
 	}
 	
 	

@@ -4,5 +4,5 @@ package app.ui;
  * An Element that can report its own size through measure.
  */
 public interface Measurable extends Element {
-    gfx.Size measure();
+    geom.Size measure();
 }

@@ -9,7 +9,7 @@ public final class MultiTapHandler implements event.TimerListener {
     int lastKey, index;
     private int timeout;
     private core.Timeout timer;
-    private TextInput item;
+    private TextField item;
     private event.InputListener listener;
 
     public MultiTapHandler(String keys) {
@@ -21,7 +21,7 @@ public final class MultiTapHandler implements event.TimerListener {
         timer = new core.Timeout(32, this);
     }
 
-    public final int handleKey(int keyCode, TextInput item, event.InputListener listener) {
+    public final int handleKey(int keyCode, TextField item, event.InputListener listener) {
         this.item = item;
         this.listener = listener;
         // Returns 0 for a key with no characters, 2 for a repeat of the same key while the timer
@@ -65,6 +65,11 @@ public final class MultiTapHandler implements event.TimerListener {
      * Any key release cancels the timer, clears composing and reports input done.
      */
     public final void onRelease(int keyCode) {
+        updateTimer(false);
+    }
+
+    /** The timeout commits the current character. */
+    public final void onTimer(int id) {
         updateTimer(false);
     }
 

@@ -1,6 +1,6 @@
 package app.ui;
 
-public class Popup extends Overlay {
+public class Popup extends Screen {
 	
 	
 	private MenuList menu;
@@ -9,24 +9,24 @@ public class Popup extends Overlay {
 	private int anchorX, anchorY, anchorFlags;
 	
 	
-	public Popup( final text.Font font, final String id, final String skin, final String focusedBackground, final String focusedSkin ) {
+	public Popup( final typeset.Font font, final String id, final String skin, final String focusedBackground, final String focusedSkin ) {
 		menu = new MenuList( null );
 		menu.setFont( font );
-		menu.setText( null );
-		menu.setSkin( skin );
+		menu.setBackground( null );
+		menu.setFocusBackground( skin );
 		menu.getRenderer( false ).setText( null );
 		menu.getRenderer( false ).setBackgrounds( null, null );
-		addItem( menu );
-		menu.resetSelection();
+		add( menu );
+		menu.arrange();
 	}
 	
 	
-	public final void open( final Layer parentScreen, final int x, final int y, final int anchorFlags, final event.SelectionListener listener ) {
+	public final void open( final Display parentScreen, final int x, final int y, final int anchorFlags, final event.CommandListener listener ) {
 		anchorX = x;
 		anchorY = y;
 		this.anchorFlags = anchorFlags;
 		this.menu.listener = listener;
-		showIn( parentScreen );
+		showOn( parentScreen );
 	}
 	
 	
@@ -60,11 +60,11 @@ public class Popup extends Overlay {
 		// Anchoring every side to the parent's left and top makes the offsets absolute
 		// coordinates.
 		setAnchors( 4, 16, 4, 16 );
-		setOffsets( x, y, x + newBounds.width, y + newBounds.height );
+		setBounds( x, y, x + newBounds.width, y + newBounds.height );
 	}	
 	
 	
-	public final MenuList getMenu() {
+	public final MenuList getList() {
 		return menu;
 	}
 	
@@ -73,7 +73,7 @@ public class Popup extends Overlay {
 		int maxWidth, itemWidth;
 		geom.Size contentBounds;
 		geom.Insets containerPadding;
-		text.TextLayout itemLayout;
+		typeset.TextLayout itemLayout;
 		model.MenuItem item;
 		
 		maxWidth = 0;
@@ -82,10 +82,10 @@ public class Popup extends Overlay {
 		// Determine the widest item
 		for ( int i = 0; i < menu.getItemCount(); i++ ) {
 			item = menu.model.getItem( i );
-			itemLayout = text.TextLayout.create( item.getTitle(), 200, menu.getFont(), ( byte ) 1, menu.textStyle, false );
+			itemLayout = typeset.TextLayout.create( item.getTitle(), 200, menu.getFont(), ( byte ) 1, menu.textStyle, false );
 			
 			// The width of item label and its icon are considered
-			itemWidth = itemLayout.getSize().width + 10;
+			itemWidth = itemLayout.measure().width + 10;
 			if ( ( item.getIcon() != null ) && ( !util.Bits.hasAny( 0, 2 ) ) ) {
 				itemWidth += item.getIcon().getWidth();
 			}
@@ -126,7 +126,7 @@ public class Popup extends Overlay {
 	}
 	
 	
-	public void setListener( final event.SelectionListener listener ) {
+	public void setListener( final event.CommandListener listener ) {
 		menu.listener = listener;
 	}
 	

@@ -10,12 +10,12 @@ import unnamed.GraphicsUtil;
  * Frame with a title that keeps at most one RadioButton selected. A newly added button becomes
  * selected when no other button already is.
  */
-public final class RadioGroup extends Container implements event.ItemListener {
+public final class RadioGroup extends Container implements event.InputListener {
     private String title;
     private typeset.Font font = typeset.Font.DEFAULT;
 
-    public final void addItem(Component item) {
-        super.addItem(item);
+    public final void add(Component item) {
+        super.add(item);
         if (item instanceof RadioButton) {
             ((RadioButton) item).setGroup(this);
             // Zaznacz item jako wybrany, jeśli żaden inny nie jest
@@ -36,7 +36,7 @@ public final class RadioGroup extends Container implements event.ItemListener {
         }
     }
 
-    public final void onEvent(Component item, int eventType, int param) {
+    public final void onInputEvent(Component item, int eventType, int param) {
         // FocusManager may consume the event before the group sees it.
         if (core.FocusManager.getInstance().interceptEvent(item, eventType)) return;
         switch (eventType) {
@@ -52,29 +52,29 @@ public final class RadioGroup extends Container implements event.ItemListener {
                     }
                     ((RadioButton) item).setSelected(true);
                     core.FocusManager.getInstance().setCurrent(item);
-                    fireEvent(7); // notify listener
+                    postEvent(7, 0); // notify listener
                 }
                 break;
         }
         // Reached for every event type, including a handled 7.
-        super.onEvent(item, eventType, param);
+        super.onInputEvent(item, eventType, param);
     }
 
     // Frame drawn in four clipped passes, leaving a gap for the title
-    protected final void paintChildren(Graphics g, gfx.Point origin) {
-        gfx.Rect rect = GraphicsUtil.getClip(g);
-        gfx.Rect bounds = getBounds();
+    protected final void paintChildren(Graphics g, geom.Point origin) {
+        geom.Rect rect = GraphicsUtil.getClip(g);
+        geom.Rect bounds = getClipBounds();
         bounds.translate(origin);
         GraphicsUtil.clipTo(g, bounds);
-        gfx.Rect zkTop = new gfx.Rect(bounds);
+        geom.Rect zkTop = new geom.Rect(bounds);
         zkTop.shrink(10, 0, 10, 0);
         typeset.TextLayout text = typeset.TextLayout.drawAligned(g, title, zkTop, isRightToLeft() ? (byte) 2 : (byte) 1, font, false, 16);
         // zkTop shrinks to the drawn title's extent, then widens by 4 px on each side to leave a
         // gap in the frame.
-        zkTop = gfx.Rect.align(zkTop, text.getExtent(), ((isRightToLeft() ? 8 : 4) | 16));
+        zkTop = geom.Rect.align(zkTop, text.getExtent(), ((isRightToLeft() ? 8 : 4) | 16));
         zkTop.grow(4, 0);
         // The frame's top edge moves down half a font height so its line runs through the title.
-        bounds.shrink(0, font.metrics().height() / 2, 0, 0);
+        bounds.shrink(0, font.getMetrics().getHeight() / 2, 0, 0);
         // The original clip is restored before each pass because clipRect only narrows it. The
         // four passes cover above, below, left and right of the title box. Each +1 keeps the
         // boundary pixel.
@@ -82,13 +82,13 @@ public final class RadioGroup extends Container implements event.ItemListener {
         g.clipRect(bounds.x, bounds.y, bounds.width, zkTop.y - bounds.y + 1);
         GraphicsUtil.drawRoundRect(g, bounds, 8, 8, gfx.Colors.BORDER, 0);
         GraphicsUtil.setClip(g, rect);
-        g.clipRect(bounds.x, zkTop.bottom(), bounds.width, bounds.bottom() - zkTop.bottom() + 1);
+        g.clipRect(bounds.x, zkTop.getBottom(), bounds.width, bounds.getBottom() - zkTop.getBottom() + 1);
         GraphicsUtil.drawRoundRect(g, bounds, 8, 8, gfx.Colors.BORDER, 0);
         GraphicsUtil.setClip(g, rect);
         g.clipRect(bounds.x, bounds.y, zkTop.x - bounds.x + 1, bounds.height);
         GraphicsUtil.drawRoundRect(g, bounds, 8, 8, gfx.Colors.BORDER, 0);
         GraphicsUtil.setClip(g, rect);
-        g.clipRect(zkTop.right(), bounds.y, bounds.right() - zkTop.right() + 1, bounds.height);
+        g.clipRect(zkTop.getRight(), bounds.y, bounds.getRight() - zkTop.getRight() + 1, bounds.height);
         GraphicsUtil.drawRoundRect(g, bounds, 8, 8, gfx.Colors.BORDER, 0);
         GraphicsUtil.setClip(g, rect);
         super.paintChildren(g, origin);

@@ -103,7 +103,7 @@ public final class ScrollingText extends Label {
 		// Offset is overflow scaled by position over length: overflow 40, length 10, position 5
 		// gives 20. A length of 0 turns scrolling off and avoids dividing by zero.
 		if ( length > 0 ) {
-			viewport.offset(
+			viewport.move(
 					( overflowX > 0 ) ? Math.max( 0, ( overflowX * position ) / length ) : 0,
 					( overflowY > 0 ) ? Math.max( 0, ( overflowY * position ) / length ) : 0 );
 			// Keeps the moved viewport inside the clip bounds, so positions past the length stop
@@ -125,7 +125,7 @@ public final class ScrollingText extends Label {
 		unnamed.GraphicsUtil.setClip( g, placeArea );
 		// The viewport only sets the clip; the text itself is placed over the whole inner area, so
 		// only the part under the viewport shows.
-		placeArea.set( this.getInnerBounds() );
+		placeArea.set( this.getClipBounds() );
 		placeArea.translate( offset );
 		placeArea.shrink( scrollStep );
 		text.paint( g, placeArea );

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Single text label that can scroll a non-wrapping title too wide for its bounds.
  */
-public final class TextLabel extends LeafComponent {
+public final class TextLabel extends Component {
     byte align;
     typeset.TextStyle style;
     typeset.Font font;
@@ -71,11 +71,11 @@ public final class TextLabel extends LeafComponent {
         if (scrolling && scroller == null) scroller = new Scroller((byte) 2);
     }
 
-    protected final void paintChildren(Graphics g, gfx.Point origin) {
+    protected final void paintChildren(Graphics g, geom.Point origin) {
         super.paintChildren(g, origin);
         if ((this.title == null) || (this.title.length() <= 0)) return;
 
-        gfx.Rect rect = getBounds();
+        geom.Rect rect = getClipBounds();
         rect.translate(origin);
 
         // While scrolling runs, the scroller draws the text in place of the static layout.
@@ -88,12 +88,12 @@ public final class TextLabel extends LeafComponent {
         if (!scrolling || (text == null)) return;
 
         // Scrolls only unwrapped text wider than the bounds.
-        if (!style.wrap && (text.getSize().width > rect.width)) {
+        if (!style.wrap && (text.measure().width > rect.width)) {
             typeset.TextLayout longText = typeset.TextLayout.layout(this.title, rect.width, (byte) 0, text.isRtl() ? (byte) 2 : 1, font, false);
-            int oldBottom = rect.bottom();
+            int oldBottom = rect.getBottom();
             // Centres the text vertically while keeping the bottom edge. For example, y 10, height
             // 30 and text height 12 moves y to 19.
-            rect.y += ((rect.height - longText.getSize().height) >> 1);
+            rect.y += ((rect.height - longText.measure().height) >> 1);
             rect.height = oldBottom - rect.y + 1;
             scroller.start(getScreen(), longText, rect, (byte) (longText.isRtl() ? 4 : 1));
         }

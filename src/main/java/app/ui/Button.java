@@ -1,0 +1,142 @@
+package app.ui;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * A button with a title or images; SELECT or a tap fires its command.
+ */
+public class Button extends Component {
+
+	private String title, command;
+
+	private typeset.Font font = typeset.Font.DEFAULT;
+
+	private Image normalImage, pressedImage;
+
+	private byte textAlignment = 1;
+
+	private boolean pressed, selectable, highlighted;
+
+	boolean selected;
+
+	public Button( final String title ) {
+		this.title = title;
+	}
+
+	public Button( final typeset.Font font ) {
+		this.font = font;
+	}
+
+	public final void setTitle( final String title ) {
+		this.title = title;
+		repaint();
+	}
+
+	public final String getTitle() {
+		return title;
+	}
+
+	public final void setCommand( final String command ) {
+		this.command = command;
+	}
+
+	public final void setFont( final typeset.Font font ) {
+		this.font = font;
+		repaint();
+	}
+
+	public final void setImage( final String name ) {
+		setImage( graphics.Images.get( name ) );
+	}
+
+	public final void setImage( final Image image ) {
+		normalImage = image;
+		repaint();
+	}
+
+	public final void setPressedImage( final String name ) {
+		setPressedImage( graphics.Images.get( name ) );
+	}
+
+	public final void setPressedImage( final Image image ) {
+		pressedImage = image;
+	}
+
+	public final void setTextAlignment( final byte alignment ) {
+		textAlignment = alignment;
+		repaint();
+	}
+
+	/** A selectable button keeps its selected state between presses. */
+	public final void setSelectable( final boolean selectable ) {
+		this.selectable = selectable;
+	}
+
+	/** Highlights the button, its title aligned to the given side. */
+	public final void setHighlight( final boolean on, final byte alignment ) {
+		highlighted = on;
+		setTextAlignment( alignment );
+	}
+
+	public final int getPreferredWidth() {
+		int w = ( title != null ) ? font.getFont().stringWidth( title ) : 0;
+		if ( normalImage != null )
+			w = Math.max( w, normalImage.getWidth() );
+		return w + getPadding().getHorizontal();
+	}
+
+	protected void click() {
+		if ( selectable )
+			selected = !selected;
+		fireCommand( command );
+	}
+
+	public boolean handleKey( final int code ) {
+		if ( ( code == -5 ) || ( code == 8 ) ) {
+			click();
+			return true;
+		}
+		return false;
+	}
+
+	public PointerListener press( final int x, final int y ) {
+		if ( !acceptsPointer() )
+			return null;
+		pressed = true;
+		repaint();
+		return this;
+	}
+
+	public boolean longPress( final int x, final int y ) {
+		pressed = false;
+		repaint();
+		if ( getClipBounds().contains( toLocal( new geom.Point( x, y ) ) ) )
+			click();
+		return true;
+	}
+
+	protected Image currentImage() {
+		return ( ( pressed || selected ) && ( pressedImage != null ) ) ? pressedImage : normalImage;
+	}
+
+	protected void paintContent( final Graphics g, final geom.Point offset ) {
+		final geom.Rect r = getClipBounds();
+		r.translate( offset );
+		final Image image = currentImage();
+		if ( image != null )
+			g.drawImage( image, ( textAlignment == 2 ) ? r.getRight() + 1 : ( textAlignment == 1 ) ? r.x : r.getCenterX( true ), r.getCenterY( true ),
+					( ( textAlignment == 2 ) ? Graphics.RIGHT : ( textAlignment == 1 ) ? Graphics.LEFT : Graphics.HCENTER ) | Graphics.VCENTER );
+		if ( ( title != null ) && ( title.length() > 0 ) ) {
+			g.setFont( font.getFont() );
+			g.setColor( highlighted ? gfx.Colors.BORDER : font.getColor() );
+			final int y = r.getCenterY( true ) - ( font.getFont().getHeight() >> 1 );
+			if ( textAlignment == 2 )
+				g.drawString( title, r.getRight() + 1, y, Graphics.TOP | Graphics.RIGHT );
+			else if ( textAlignment == 1 )
+				g.drawString( title, r.x, y, Graphics.TOP | Graphics.LEFT );
+			else
+				g.drawString( title, r.getCenterX( true ), y, Graphics.TOP | Graphics.HCENTER );
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package event;
+
+public interface KeyHandler {
+	boolean handleKey( int code );
+
+	boolean handleKeyRepeat( int code );
+}

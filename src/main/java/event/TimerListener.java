@@ -1,0 +1,8 @@
+package event;
+
+/**
+ * Told when a core.Timeout runs out.
+ */
+public interface TimerListener {
+	void onTimer( int id );
+}

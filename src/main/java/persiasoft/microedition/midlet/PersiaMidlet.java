@@ -1,0 +1,38 @@
+package persiasoft.microedition.midlet;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * The MIDlet base: keeps the current Displayable and logs errors.
+ */
+public abstract class PersiaMidlet extends MIDlet {
+	private static PersiaMidlet instance;
+
+	protected PersiaMidlet() {
+		instance = this;
+	}
+
+	public static PersiaMidlet getInstance() {
+		return instance;
+	}
+
+	public static Displayable getCurrent() {
+		return Display.getDisplay( instance ).getCurrent();
+	}
+
+	public static void setCurrent( final Displayable d ) {
+		Display.getDisplay( instance ).setCurrent( d );
+	}
+
+	public static void logError( final String where, final Throwable t ) {
+		System.err.println( where + ": " + t );
+	}
+
+	protected void pauseApp() {
+	}
+
+	protected void destroyApp( final boolean unconditional ) {
+	}
+}
