@@ -124,19 +124,19 @@ public class Button extends Component {
 		final geom.Rect r = getClipBounds();
 		r.translate( offset );
 		final Image image = currentImage();
-		if ( image != null )
-			g.drawImage( image, ( textAlignment == 2 ) ? r.getRight() + 1 : ( textAlignment == 1 ) ? r.x : r.getCenterX( true ), r.getCenterY( true ),
-					( ( textAlignment == 2 ) ? Graphics.RIGHT : ( textAlignment == 1 ) ? Graphics.LEFT : Graphics.HCENTER ) | Graphics.VCENTER );
-		if ( ( title != null ) && ( title.length() > 0 ) ) {
+		final int anchor = ( textAlignment == 2 ) ? Graphics.RIGHT : ( textAlignment == 1 ) ? Graphics.LEFT : Graphics.HCENTER;
+		int x = ( textAlignment == 2 ) ? r.getRight() + 1 : ( textAlignment == 1 ) ? r.x : r.getCenterX( true );
+		final boolean hasTitle = ( title != null ) && ( title.length() > 0 );
+		if ( image != null ) {
+			g.drawImage( image, x, r.getCenterY( true ), anchor | Graphics.VCENTER );
+			// A title beside the image starts after it
+			if ( hasTitle && ( anchor != Graphics.HCENTER ) )
+				x += ( anchor == Graphics.RIGHT ) ? -image.getWidth() - 2 : image.getWidth() + 2;
+		}
+		if ( hasTitle ) {
 			g.setFont( font.getFont() );
 			g.setColor( highlighted ? gfx.Colors.BORDER : font.getColor() );
-			final int y = r.getCenterY( true ) - ( font.getFont().getHeight() >> 1 );
-			if ( textAlignment == 2 )
-				g.drawString( title, r.getRight() + 1, y, Graphics.TOP | Graphics.RIGHT );
-			else if ( textAlignment == 1 )
-				g.drawString( title, r.x, y, Graphics.TOP | Graphics.LEFT );
-			else
-				g.drawString( title, r.getCenterX( true ), y, Graphics.TOP | Graphics.HCENTER );
+			g.drawString( title, x, r.getCenterY( true ) - ( font.getFont().getHeight() >> 1 ), Graphics.TOP | anchor );
 		}
 	}
 }

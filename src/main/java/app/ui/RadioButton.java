@@ -21,7 +21,13 @@ public final class RadioButton extends Button {
 		this.group = group;
 	}
 
+	/** Selecting a button of a group clears the others: at most one stays selected. */
 	public final void setSelected( final boolean selected ) {
+		for ( java.util.Enumeration e = ( selected && ( group != null ) ) ? group.items() : null; ( e != null ) && e.hasMoreElements(); ) {
+			final Object item = e.nextElement();
+			if ( item instanceof RadioButton )
+				( ( RadioButton ) item ).selected = false;
+		}
 		this.selected = selected;
 		repaint();
 	}

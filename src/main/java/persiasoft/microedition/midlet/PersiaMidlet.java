@@ -5,10 +5,13 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
 
 /**
- * The MIDlet base: keeps the current Displayable and logs errors.
+ * The MIDlet base: keeps the current Displayable (the display shows it a little later) and logs
+ * errors.
  */
 public abstract class PersiaMidlet extends MIDlet {
 	private static PersiaMidlet instance;
+
+	private static Displayable current;
 
 	protected PersiaMidlet() {
 		instance = this;
@@ -19,10 +22,11 @@ public abstract class PersiaMidlet extends MIDlet {
 	}
 
 	public static Displayable getCurrent() {
-		return Display.getDisplay( instance ).getCurrent();
+		return current;
 	}
 
 	public static void setCurrent( final Displayable d ) {
+		current = d;
 		Display.getDisplay( instance ).setCurrent( d );
 	}
 
