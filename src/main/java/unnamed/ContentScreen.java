@@ -66,7 +66,7 @@ public final class ContentScreen extends Screen implements CommandListener, Comm
 		{
 			case 2:
 				scrollBar.setAnchors(8, 16, 8, 32);
-				scrollBar.setBounds(Metrics.scrollWidth(), 1, 0, -1);
+				scrollBar.setBounds(-Metrics.scrollWidth(), 1, 0, -1);
 				list.setBounds(0, 0, -(1 + Metrics.scrollWidth()), 0);
 				break;
 			case 0:

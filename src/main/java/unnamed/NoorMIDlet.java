@@ -34,6 +34,8 @@ public final class NoorMIDlet extends PersiaMidlet {
 
 	private boolean started, mainShown;
 
+	private SplashPage splash;
+
 	public static String getResourceName( final int id ) {
 		return RESOURCES[ id ];
 	}
@@ -56,7 +58,8 @@ public final class NoorMIDlet extends PersiaMidlet {
 		new Display().show();
 		AppSettings.getInstance();
 		final MainCanvas canvas = MainCanvas.getInstance();
-		new SplashPage( this ).showOn( canvas );
+		splash = new SplashPage( this );
+		splash.showOn( canvas );
 		canvas.show();
 		setProgress( 40 );
 		MainMenuPage.getInstance().setContacts( new ContactStore( "menu_icons" ) );
@@ -70,6 +73,7 @@ public final class NoorMIDlet extends PersiaMidlet {
 			return;
 		}
 		mainShown = true;
+		splash.closeScreen();
 		final MainCanvas canvas = MainCanvas.getInstance();
 		canvas.pushScreen( MainMenuPage.getInstance() );
 		MainMenuPage.getInstance().showOn( canvas );

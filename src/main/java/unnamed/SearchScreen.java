@@ -192,9 +192,9 @@ public final class SearchScreen extends Screen implements CommandListener, Comma
 			}
 			case 2: {
 				scrollBar.setAnchors(8, 16, 8, 32);
-				scrollBar.setBounds(scrollBarWidth, 0, 0, 0);
+				scrollBar.setBounds(-scrollBarWidth, 0, 0, 0);
 				list.setLeftAligned(false);
-				list.setBounds(0, 0, scrollBarWidth, 0);
+				list.setBounds(0, 0, -scrollBarWidth, 0);
 				break;
 			}
 			default:
