@@ -78,6 +78,9 @@ public class Container extends Component {
 	}
 
 	public boolean handleKey( final int code ) {
+		// A child shown after it was added gets the focus when nothing has it
+		if ( ( focusedChild == null ) || !focusedChild.isFocusable() )
+			focusEdge( true );
 		if ( ( focusedChild != null ) && focusedChild.isVisible() && focusedChild.handleKey( code ) )
 			return true;
 		if ( ( code == 1 ) || ( code == 6 ) ) {

@@ -9,6 +9,10 @@ public class Label extends Component {
 
 	private final ContentNode node = new ContentNode();
 
+	public Label() {
+		setFocusable( false );
+	}
+
 	public final void setText( final String name ) {
 		node.setText( name );
 		repaint();

@@ -1,0 +1,66 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+import app.ui.Screen;
+
+/**
+ * Starts the MIDlet once in MicroEmulator's headless device, past its splash, and presses keys
+ * on MainCanvas as the phone does.
+ */
+final class Phone {
+	static final int UP = 1, DOWN = 6, LEFT = 2, RIGHT = 5, SELECT = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7;
+
+	private static boolean started;
+
+	private Phone() {
+	}
+
+	/** The canvas, with the main menu shown in Farsi. */
+	static synchronized MainCanvas start() {
+		if (!started) {
+			started = true;
+			System.setProperty("outbox.file", "target/outbox.txt");
+			org.microemu.app.Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system", "unnamed.NoorMIDlet" });
+			keys(SELECT);
+		}
+		MainCanvas.getInstance().onCommand(null, "main_page");
+		return MainCanvas.getInstance();
+	}
+
+	static void keys(int... codes) {
+		for (int i = 0; i < codes.length; i++) {
+			paint();
+			MainCanvas.getInstance().handleKey(codes[i]);
+		}
+	}
+
+	/** Types the digits of the string, waiting out the multi-tap window after each. */
+	static void type(String digits) throws InterruptedException {
+		for (int i = 0; i < digits.length(); i++) {
+			keys(digits.charAt(i));
+			Thread.sleep(1300);
+		}
+	}
+
+	static Screen top() {
+		return MainCanvas.getInstance().getCurrent();
+	}
+
+	/** Paints the canvas, as the phone does before showing it. */
+	static Image paint() {
+		Image image = Image.createImage(MainCanvas.getInstance().getWidth(), MainCanvas.getInstance().getHeight());
+		MainCanvas.getInstance().paint(image.getGraphics());
+		return image;
+	}
+
+	static Object field(Object owner, String name) throws Exception {
+		java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(owner);
+	}
+
+	static void sendCommand(String name) {
+		MainCanvas.getInstance().onCommand(null, name);
+	}
+}
