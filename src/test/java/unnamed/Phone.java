@@ -24,14 +24,44 @@ final class Phone {
 			org.microemu.app.Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system", "unnamed.NoorMIDlet" });
 			keys(SELECT);
 		}
-		MainCanvas.getInstance().onCommand(null, "main_page");
+		sendCommand("main_page");
 		return MainCanvas.getInstance();
 	}
 
 	static void keys(int... codes) {
 		for (int i = 0; i < codes.length; i++) {
-			paint();
-			MainCanvas.getInstance().handleKey(codes[i]);
+			final int code = codes[i];
+			onPhone(new Runnable() {
+				public void run() {
+					paint();
+					MainCanvas.getInstance().handleKey(code);
+				}
+			});
+		}
+	}
+
+	/** Runs the task in turn with the phone's own painting and events, and waits for it. */
+	static void onPhone(final Runnable task) {
+		final boolean[] done = { false };
+		javax.microedition.lcdui.Display.getDisplay(NoorMIDlet.getInstance()).callSerially(new Runnable() {
+			public void run() {
+				try {
+					task.run();
+				} finally {
+					synchronized (done) {
+						done[0] = true;
+						done.notifyAll();
+					}
+				}
+			}
+		});
+		synchronized (done) {
+			while (!done[0])
+				try {
+					done.wait();
+				} catch (InterruptedException e) {
+					throw new RuntimeException(e);
+				}
 		}
 	}
 
@@ -60,7 +90,11 @@ final class Phone {
 		return f.get(owner);
 	}
 
-	static void sendCommand(String name) {
-		MainCanvas.getInstance().onCommand(null, name);
+	static void sendCommand(final String name) {
+		onPhone(new Runnable() {
+			public void run() {
+				MainCanvas.getInstance().onCommand(null, name);
+			}
+		});
 	}
 }

@@ -164,7 +164,12 @@ public class Display extends Canvas implements event.KeyHandler {
 	
 	
 	protected void paintContent( final Graphics g ) {
-		layoutScreens();
+		// Screens are laid out again only when shown, closed, resized or moved
+		if ( dirty || ( layoutKey != layoutKey() ) ) {
+			layoutScreens();
+			dirty = false;
+			layoutKey = layoutKey();
+		}
 		root.paint( g, getBounds() );
 		final int base = baseIndex();
 		for ( int i = base; i < screens.size(); i++ ) {
@@ -179,6 +184,32 @@ public class Display extends Canvas implements event.KeyHandler {
 
 
 	boolean inLayout;
+
+
+	private boolean dirty = true;
+
+
+	private int layoutKey;
+
+
+	/** A sum over the anchors and offsets of everything shown, which changes when they do. */
+	private int layoutKey() {
+		int key = getWidth() * 31 + getHeight();
+		for ( int i = -1; i < screens.size(); i++ )
+			key = key * 31 + layoutKey( ( i < 0 ) ? bars : ( Component ) screens.elementAt( i ) );
+		return key;
+	}
+
+
+	private static int layoutKey( final Component c ) {
+		int key = 0;
+		for ( int i = 0; i < 4; i++ )
+			key = ( key * 31 + c.anchors[ i ] ) * 31 + c.offsets[ i ];
+		if ( c instanceof Container )
+			for ( java.util.Enumeration e = ( ( Container ) c ).items(); e.hasMoreElements(); )
+				key = key * 31 + layoutKey( ( Component ) e.nextElement() );
+		return key;
+	}
 
 
 	private final java.util.Vector screens = new java.util.Vector();
@@ -240,6 +271,7 @@ public class Display extends Canvas implements event.KeyHandler {
 		screens.addElement( s );
 		s.showNotify();
 		layoutScreens();
+		dirty = true;
 		onScreenChanged( s );
 		repaint();
 	}
@@ -248,6 +280,7 @@ public class Display extends Canvas implements event.KeyHandler {
 	final void remove( final Screen s ) {
 		screens.removeElement( s );
 		s.hideNotify();
+		dirty = true;
 		if ( getCurrent() != null )
 			onScreenChanged( getCurrent() );
 		repaint();

@@ -1,0 +1,77 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+import app.ui.ListView;
+
+public class ContentsTest {
+
+	private static ListView openContents() throws Exception {
+		Phone.start();
+		Phone.keys(Phone.UP, Phone.UP, Phone.UP, Phone.UP, Phone.UP);
+		while (((app.ui.Selector) Phone.field(MainMenuPage.getInstance(), "menuList")).getSelectedIndex() != 0)
+			Phone.keys(Phone.UP);
+		Phone.keys(Phone.SELECT);
+		assertSame(ContentScreen.getInstance(), Phone.top());
+		return (ListView) Phone.field(ContentScreen.getInstance(), "list");
+	}
+
+	@Test
+	public void booksOpenTheirSectionsAndReturnClimbsBack() throws Exception {
+		ListView list = openContents();
+		while (list.getCurrentNode().getParent() != null)
+			Phone.sendCommand("return");
+		assertEquals(3, list.getItemCount());
+		Phone.keys(Phone.DOWN, Phone.SELECT);
+		assertEquals(2, list.getItemCount());
+		assertEquals("Letters to a Young Gardener", ContentScreen.getInstance().getTitle());
+		Phone.keys(Phone.SOFT_LEFT);
+		assertSame(ContentScreen.getInstance(), Phone.top());
+		assertEquals(3, list.getItemCount());
+		assertEquals(1, list.getSelectedIndex());
+		Phone.keys(Phone.SOFT_LEFT);
+		assertSame(MainMenuPage.getInstance(), Phone.top());
+	}
+
+	@Test
+	public void aSectionOpensTheReaderThatPagesAndReturns() throws Exception {
+		ListView list = openContents();
+		while (list.getCurrentNode().getParent() != null)
+			Phone.sendCommand("return");
+		Phone.keys(Phone.SELECT, Phone.DOWN, Phone.SELECT);
+		ResultPage reader = ResultPage.getInstance();
+		assertSame(reader, Phone.top());
+		assertEquals("The lamp by the window", reader.getTitle());
+		assertTrue(((app.ui.Selector) Phone.field(reader, "view")).getText(false).indexOf("promise to the road") >= 0);
+
+		Phone.sendCommand("page");
+		NumericPickerScreen picker = NumericPickerScreen.getInstance();
+		assertSame(picker, Phone.top());
+		Phone.keys(Phone.LEFT);
+		assertEquals(2, reader.getValue());
+		Phone.keys(Phone.RIGHT);
+		assertEquals(1, reader.getValue());
+		Phone.keys(-8, -8, '9', Phone.SOFT_RIGHT);
+		assertSame(KeyboardInputScreen.getInstance(), Phone.top());
+		Phone.keys(Phone.SOFT_RIGHT);
+		assertEquals(1, reader.getValue());
+		Phone.keys(-8, -8, '2', Phone.SOFT_RIGHT, Phone.SOFT_RIGHT);
+		assertEquals(2, reader.getValue());
+		assertSame(picker, Phone.top());
+		Phone.keys(Phone.SOFT_LEFT);
+
+		Phone.sendCommand("show_text");
+		assertTrue(Phone.top() instanceof MessagePage);
+		Phone.sendCommand("close");
+		assertSame(reader, Phone.top());
+
+		Phone.keys(Phone.SOFT_LEFT);
+		assertSame(ContentScreen.getInstance(), Phone.top());
+		Phone.keys(Phone.SELECT);
+		assertSame(reader, Phone.top());
+		Phone.sendCommand("main_page");
+		assertSame(MainMenuPage.getInstance(), Phone.top());
+	}
+}
