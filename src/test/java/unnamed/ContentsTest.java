@@ -10,10 +10,7 @@ public class ContentsTest {
 
 	private static ListView openContents() throws Exception {
 		Phone.start();
-		Phone.keys(Phone.UP, Phone.UP, Phone.UP, Phone.UP, Phone.UP);
-		while (((app.ui.Selector) Phone.field(MainMenuPage.getInstance(), "menuList")).getSelectedIndex() != 0)
-			Phone.keys(Phone.UP);
-		Phone.keys(Phone.SELECT);
+		Phone.choose(0);
 		assertSame(ContentScreen.getInstance(), Phone.top());
 		return (ListView) Phone.field(ContentScreen.getInstance(), "list");
 	}

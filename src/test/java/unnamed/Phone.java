@@ -28,6 +28,14 @@ final class Phone {
 		return MainCanvas.getInstance();
 	}
 
+	/** Chooses a row of the main menu: 0 content, 1 settings, 2 about program, 3 about owner, 4 help. */
+	static void choose(int row) throws Exception {
+		app.ui.Selector rows = (app.ui.Selector) field(MainMenuPage.getInstance(), "menuList");
+		while (rows.getSelectedIndex() != row)
+			keys(DOWN);
+		keys(SELECT);
+	}
+
 	static void keys(int... codes) {
 		for (int i = 0; i < codes.length; i++) {
 			final int code = codes[i];
@@ -82,6 +90,24 @@ final class Phone {
 		Image image = Image.createImage(MainCanvas.getInstance().getWidth(), MainCanvas.getInstance().getHeight());
 		MainCanvas.getInstance().paint(image.getGraphics());
 		return image;
+	}
+
+	/** Presses and releases the pointer at the point, as a tap on the screen does. */
+	static void tap(final int x, final int y) {
+		onPhone(new Runnable() {
+			public void run() {
+				try {
+					paint();
+					for (int i = 0; i < 2; i++) {
+						java.lang.reflect.Method m = app.ui.Display.class.getDeclaredMethod(i == 0 ? "pointerPressed" : "pointerReleased", new Class[] { int.class, int.class });
+						m.setAccessible(true);
+						m.invoke(MainCanvas.getInstance(), new Object[] { new Integer(x), new Integer(y) });
+					}
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		});
 	}
 
 	static Object field(Object owner, String name) throws Exception {
