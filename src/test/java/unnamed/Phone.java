@@ -41,7 +41,7 @@ final class Phone {
 			final int code = codes[i];
 			onPhone(new Runnable() {
 				public void run() {
-					paint();
+					draw();
 					MainCanvas.getInstance().handleKey(code);
 				}
 			});
@@ -86,7 +86,15 @@ final class Phone {
 	}
 
 	/** Paints the canvas, as the phone does before showing it. */
-	static Image paint() {
+	static void paint() {
+		onPhone(new Runnable() {
+			public void run() {
+				draw();
+			}
+		});
+	}
+
+	private static Image draw() {
 		Image image = Image.createImage(MainCanvas.getInstance().getWidth(), MainCanvas.getInstance().getHeight());
 		MainCanvas.getInstance().paint(image.getGraphics());
 		return image;
@@ -97,7 +105,7 @@ final class Phone {
 		onPhone(new Runnable() {
 			public void run() {
 				try {
-					paint();
+					draw();
 					for (int i = 0; i < 2; i++) {
 						java.lang.reflect.Method m = app.ui.Display.class.getDeclaredMethod(i == 0 ? "pointerPressed" : "pointerReleased", new Class[] { int.class, int.class });
 						m.setAccessible(true);

@@ -35,12 +35,20 @@ public class Container extends Component {
 
 	protected void layoutChildren() {
 		super.layoutChildren();
+		place( true );
+	}
+
+	/** Places the children by their anchors and offsets, with their own layout or without. */
+	final void place( final boolean own ) {
 		final geom.Rect clip = getClipBounds();
 		for ( Enumeration e = items(); e.hasMoreElements(); ) {
 			final Component c = ( Component ) e.nextElement();
 			c.layout( clip.getSize() );
 			c.bounds.move( clip.x - scrollX, clip.y - scrollY );
-			c.layoutChildren();
+			if ( own )
+				c.layoutChildren();
+			else if ( c instanceof Container )
+				( ( Container ) c ).place( false );
 		}
 	}
 

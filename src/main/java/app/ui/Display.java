@@ -164,12 +164,7 @@ public class Display extends Canvas implements event.KeyHandler {
 	
 	
 	protected void paintContent( final Graphics g ) {
-		// Screens are laid out again only when shown, closed, resized or moved
-		if ( dirty || ( layoutKey != layoutKey() ) ) {
-			layoutScreens();
-			dirty = false;
-			layoutKey = layoutKey();
-		}
+		layoutScreens();
 		root.paint( g, getBounds() );
 		final int base = baseIndex();
 		for ( int i = base; i < screens.size(); i++ ) {
@@ -186,30 +181,8 @@ public class Display extends Canvas implements event.KeyHandler {
 	boolean inLayout;
 
 
-	private boolean dirty = true;
-
-
-	private int layoutKey;
-
-
-	/** A sum over the anchors and offsets of everything shown, which changes when they do. */
-	private int layoutKey() {
-		int key = getWidth() * 31 + getHeight();
-		for ( int i = -1; i < screens.size(); i++ )
-			key = key * 31 + layoutKey( ( i < 0 ) ? bars : ( Component ) screens.elementAt( i ) );
-		return key;
-	}
-
-
-	private static int layoutKey( final Component c ) {
-		int key = 0;
-		for ( int i = 0; i < 4; i++ )
-			key = ( key * 31 + c.anchors[ i ] ) * 31 + c.offsets[ i ];
-		if ( c instanceof Container )
-			for ( java.util.Enumeration e = ( ( Container ) c ).items(); e.hasMoreElements(); )
-				key = key * 31 + layoutKey( ( Component ) e.nextElement() );
-		return key;
-	}
+	/** Screens, and the bars as null, whose own layout runs at the next paint. */
+	private final java.util.Vector fresh = new java.util.Vector();
 
 
 	private final java.util.Vector screens = new java.util.Vector();
@@ -256,12 +229,15 @@ public class Display extends Canvas implements event.KeyHandler {
 	}
 
 
-	/** A screen that is not modal closes the modal screens and goes on top of the others. */
+	/**
+	 * A screen that is not modal closes the modal screens and goes on top of the others; shown
+	 * again, it closes the screens above it.
+	 */
 	final void push( final Screen s ) {
 		if ( !s.isModal() ) {
 			for ( int i = screens.size() - 1; i >= 0; i-- ) {
 				final Screen m = ( Screen ) screens.elementAt( i );
-				if ( m.isModal() && ( m != s ) ) {
+				if ( ( m.isModal() || ( i > screens.indexOf( s ) ) && screens.contains( s ) ) && ( m != s ) ) {
 					screens.removeElementAt( i );
 					m.hideNotify();
 				}
@@ -270,19 +246,25 @@ public class Display extends Canvas implements event.KeyHandler {
 		screens.removeElement( s );
 		screens.addElement( s );
 		s.showNotify();
+		fresh.addElement( s );
 		layoutScreens();
-		dirty = true;
 		onScreenChanged( s );
 		repaint();
 	}
 
 
 	final void remove( final Screen s ) {
+		final boolean wasOnTop = s == getCurrent();
 		screens.removeElement( s );
 		s.hideNotify();
-		dirty = true;
-		if ( getCurrent() != null )
+		if ( getCurrent() != null ) {
+			// The screen under it shows again
+			if ( wasOnTop ) {
+				getCurrent().showNotify();
+				fresh.addElement( getCurrent() );
+			}
 			onScreenChanged( getCurrent() );
+		}
 		repaint();
 	}
 
@@ -292,20 +274,33 @@ public class Display extends Canvas implements event.KeyHandler {
 	}
 
 
+	/**
+	 * Lays out a screen that was just shown, with its own layout, and places the others by their
+	 * anchors and offsets.
+	 */
 	final void layoutScreens() {
 		inLayout = true;
 		final geom.Rect clip = getClipBounds();
 		for ( int i = -1; i < screens.size(); i++ ) {
 			final Component c = ( i < 0 ) ? bars : ( Component ) screens.elementAt( i );
-			for ( int pass = 0; pass < 2; pass++ ) {
+			final boolean full = fresh.contains( ( i < 0 ) ? null : c ) || ( clip.width != laidWidth ) || ( clip.height != laidHeight );
+			for ( int pass = 0; full && ( pass < 2 ); pass++ )
 				c.layoutChildren();
-				c.layout( clip.getSize() );
-				c.bounds.move( clip.x, clip.y );
-			}
-			c.layoutChildren();
+			c.layout( clip.getSize() );
+			c.bounds.move( clip.x, clip.y );
+			if ( full )
+				c.layoutChildren();
+			else
+				( ( Container ) c ).place( false );
 		}
+		fresh.removeAllElements();
+		laidWidth = clip.width;
+		laidHeight = clip.height;
 		inLayout = false;
 	}
+
+
+	private int laidWidth, laidHeight;
 
 
 	public boolean handleKey( final int code ) {

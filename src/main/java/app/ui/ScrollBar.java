@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
  * A vertical scroll bar: its thumb shows which part of a list's content is in view. Pressing above
  * or below the thumb steps the list up or down.
  */
-public class ScrollBar extends Component {
+public class ScrollBar extends Component implements Positionable {
 	
 	
 	private final ContentNode pressedBackground = new ContentNode();
@@ -22,7 +22,8 @@ public class ScrollBar extends Component {
 	private int total, visible, position;
 	
 	
-	private boolean pressed;
+	/** Flag 1: the pointer holds the bar. */
+	private int flags;
 	
 	
 	/** The list that this bar shows and steps. */
@@ -78,6 +79,7 @@ public class ScrollBar extends Component {
 	protected void paintContent( final Graphics g, final geom.Point offset ) {
 		final geom.Rect track = getClipBounds();
 		track.translate( offset );
+		final boolean pressed = ( flags & 1 ) != 0;
 		if ( pressed )
 			pressedBackground.paint( g, new geom.Rect( offset.x, offset.y, getSize().width, getSize().height ) );
 		final Image image = ( pressed && ( pressedThumb != null ) ) ? pressedThumb : thumb;
@@ -100,9 +102,8 @@ public class ScrollBar extends Component {
 	public PointerListener press( final int x, final int y ) {
 		if ( !acceptsPointer() || ( target == null ) )
 			return null;
-		pressed = true;
+		setFlag( 1, true );
 		step( y );
-		repaint();
 		return this;
 	}
 	
@@ -114,9 +115,29 @@ public class ScrollBar extends Component {
 	
 	
 	public boolean longPress( final int x, final int y ) {
-		pressed = false;
-		repaint();
+		setFlag( 1, false );
 		return true;
+	}
+
+
+	public final int getPosition() {
+		return position;
+	}
+
+
+	public final int getLength() {
+		return total;
+	}
+
+
+	public final void setPosition( final int position ) {
+		setValues( total, visible, position );
+	}
+
+
+	public final void setFlag( final int flag, final boolean on ) {
+		flags = on ? ( flags | flag ) : ( flags & ~flag );
+		repaint();
 	}
 	
 	

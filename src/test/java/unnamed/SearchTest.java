@@ -1,0 +1,112 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import java.util.Vector;
+
+import org.junit.Test;
+
+import app.ui.Dialog;
+import app.ui.ListView;
+import app.ui.Selector;
+import app.ui.TextField;
+import search.Searcher;
+
+public class SearchTest {
+
+	private static TextSearchPage bar() {
+		return TextSearchPage.getInstance();
+	}
+
+	/** Types the query into the search bar, as the keys do, and waits for the search to end. */
+	private static Searcher search(final String query) throws Exception {
+		final TextField editor = (TextField) Phone.field(bar(), "editor");
+		Phone.onPhone(new Runnable() {
+			public void run() {
+				editor.setText(query);
+			}
+		});
+		Searcher searcher = (Searcher) Phone.field(bar(), "searcher");
+		while (searcher.isRunning())
+			Thread.sleep(20);
+		Phone.paint();
+		return searcher;
+	}
+
+	private static Selector openHelpSearch() throws Exception {
+		Phone.start();
+		Phone.choose(4);
+		Phone.sendCommand("search");
+		// The bar searches again for the query it last had; its end may show the message
+		search(((Searcher) Phone.field(bar(), "searcher")).getQuery());
+		if (Phone.top() instanceof Dialog)
+			Phone.keys(Phone.SOFT_RIGHT);
+		assertSame(bar(), Phone.top());
+		return (Selector) Phone.field(SearchScreen.getInstance(), "list");
+	}
+
+	@Test
+	public void aWordFoundThreeTimesIsMarkedAndStepped() throws Exception {
+		Selector view = openHelpSearch();
+		String text = view.getText(false);
+		assertEquals(3, count(text, "نشان"));
+		Searcher searcher = search("نشان");
+		assertEquals(3, searcher.getResultCount());
+		assertEquals(3, Phone.field(bar().scrollText, "length"));
+		Vector marks = (Vector) Phone.field(view, "marks");
+		assertEquals(0, Phone.field(view, "mark"));
+		assertEquals("نشان", text.substring(((text.Selection) marks.elementAt(0)).start, ((text.Selection) marks.elementAt(0)).end));
+		Phone.keys(Phone.LEFT);
+		assertEquals(1, Phone.field(view, "mark"));
+		Phone.keys(Phone.LEFT, Phone.RIGHT);
+		assertEquals(1, Phone.field(view, "mark"));
+	}
+
+	@Test
+	public void aWordNotThereEndsWithTheMessage() throws Exception {
+		Selector view = openHelpSearch();
+		search("qqq");
+		assertTrue(Phone.top() instanceof Dialog);
+		assertNull(Phone.field(view, "marks"));
+		Phone.keys(Phone.SOFT_RIGHT);
+		assertSame(bar(), Phone.top());
+	}
+
+	@Test
+	public void anEmptyQueryStartsNothingAndCancelGivesTheViewItsHeight() throws Exception {
+		openHelpSearch();
+		int withBar = SearchScreen.getInstance().getSize().height;
+		Searcher searcher = search("");
+		assertFalse(searcher.isRunning());
+		assertEquals(0, searcher.getResultCount());
+		Phone.keys(Phone.SOFT_LEFT);
+		assertSame(SearchScreen.getInstance(), Phone.top());
+		Phone.paint();
+		assertTrue(SearchScreen.getInstance().getSize().height > withBar);
+	}
+
+	@Test
+	public void inTheContentsSteppingFocusesMatchingRows() throws Exception {
+		Phone.start();
+		Phone.choose(0);
+		ListView list = (ListView) Phone.field(ContentScreen.getInstance(), "list");
+		while (list.getCurrentNode().getParent() != null)
+			Phone.sendCommand("return");
+		Phone.sendCommand("search");
+		search("o");
+		assertEquals(3, ((Searcher) Phone.field(bar(), "searcher")).getResultCount());
+		assertEquals(0, list.getSelectedIndex());
+		Phone.keys(Phone.LEFT);
+		assertEquals(1, list.getSelectedIndex());
+		search("Kind");
+		assertEquals(2, list.getSelectedIndex());
+		Phone.keys(Phone.SOFT_LEFT);
+	}
+
+	private static int count(String text, String word) {
+		int n = 0;
+		for (int i = text.indexOf(word); i >= 0; i = text.indexOf(word, i + 1))
+			n++;
+		return n;
+	}
+}
