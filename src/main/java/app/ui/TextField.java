@@ -4,7 +4,8 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Text entry. Digit keys go through the MultiTapHandler (the hint), CLEAR deletes, LEFT and RIGHT
- * move the cursor, SELECT or a tap posts event 10. Every change of the text posts event 9.
+ * move the cursor, SELECT or a tap posts event 10. Every change of the text posts event 9, a
+ * multi-tap character once it is committed.
  */
 public final class TextField extends Component {
 
@@ -56,8 +57,11 @@ public final class TextField extends Component {
 
 	/** While composing, the character before the cursor may still change. */
 	public final void setComposing( final boolean composing ) {
+		final boolean committed = this.composing && !composing;
 		this.composing = composing;
 		repaint();
+		if ( committed )
+			postEvent( 9, 0 );
 	}
 
 	public final void setSingleLine( final boolean singleLine ) {
@@ -112,9 +116,11 @@ public final class TextField extends Component {
 			button.setTitle( handler.keyMap.charsFor( 50 ) );
 	}
 
+	/** A change is told (event 9) at once, or when the character being composed is committed. */
 	private void changed() {
 		repaint();
-		postEvent( 9, 0 );
+		if ( !composing )
+			postEvent( 9, 0 );
 	}
 
 	final void insert( final char c ) {
