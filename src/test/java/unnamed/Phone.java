@@ -51,10 +51,13 @@ final class Phone {
 	/** Runs the task in turn with the phone's own painting and events, and waits for it. */
 	static void onPhone(final Runnable task) {
 		final boolean[] done = { false };
+		final RuntimeException[] failure = { null };
 		javax.microedition.lcdui.Display.getDisplay(NoorMIDlet.getInstance()).callSerially(new Runnable() {
 			public void run() {
 				try {
 					task.run();
+				} catch (RuntimeException e) {
+					failure[0] = e;
 				} finally {
 					synchronized (done) {
 						done[0] = true;
@@ -71,6 +74,8 @@ final class Phone {
 					throw new RuntimeException(e);
 				}
 		}
+		if (failure[0] != null)
+			throw failure[0];
 	}
 
 	/** Types the digits of the string, waiting out the multi-tap window after each. */
@@ -116,6 +121,15 @@ final class Phone {
 				}
 			}
 		});
+	}
+
+	/** field, for use inside a Runnable. */
+	static Object field0(Object owner, String name) {
+		try {
+			return field(owner, name);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	static Object field(Object owner, String name) throws Exception {
