@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.io.File;
 import java.io.FileInputStream;
 
+import org.junit.After;
 import org.junit.Test;
 
 import app.ui.Dialog;
@@ -41,6 +42,15 @@ public class SmsTest {
 		Phone.onPhone(new Runnable() {
 			public void run() {
 				field.setText(text);
+			}
+		});
+	}
+
+	@After
+	public void endTheSelection() {
+		Phone.onPhone(new Runnable() {
+			public void run() {
+				SearchScreen.getInstance().onCommand(null, "cancel");
 			}
 		});
 	}

@@ -16,10 +16,7 @@ public class TextEntryTest {
 		Phone.start();
 		Phone.choose(4);
 		Phone.sendCommand("search");
-		while (((Searcher) Phone.field(TextSearchPage.getInstance(), "searcher")).isRunning())
-			Thread.sleep(20);
-		if (Phone.top() instanceof app.ui.Dialog)
-			Phone.keys(Phone.SOFT_RIGHT);
+		settle();
 		TextField editor = (TextField) Phone.field(TextSearchPage.getInstance(), "editor");
 		Phone.onPhone(new Runnable() {
 			public void run() {
@@ -27,6 +24,14 @@ public class TextEntryTest {
 			}
 		});
 		return editor;
+	}
+
+	/** Waits for the search the text started; its end may show a message, which is closed. */
+	private static void settle() throws Exception {
+		while (((Searcher) Phone.field(TextSearchPage.getInstance(), "searcher")).isRunning())
+			Thread.sleep(20);
+		if (Phone.top() instanceof app.ui.Dialog)
+			Phone.keys(Phone.SOFT_RIGHT);
 	}
 
 	@Test
@@ -81,6 +86,7 @@ public class TextEntryTest {
 		Phone.keys(Phone.SOFT_RIGHT);
 		assertSame(TextSearchPage.getInstance(), Phone.top());
 		assertEquals("" + keys.charAt(0) + keys.charAt(1) + keys.charAt(0), editor.getText());
+		settle();
 
 		Phone.sendCommand("keyboard");
 		Phone.keys(Phone.SELECT, Phone.SOFT_LEFT);
