@@ -106,15 +106,26 @@ final class Phone {
 	}
 
 	/** Presses and releases the pointer at the point, as a tap on the screen does. */
-	static void tap(final int x, final int y) {
+	static void tap(int x, int y) {
+		pointer("pointerPressed", x, y);
+		pointer("pointerReleased", x, y);
+	}
+
+	/** Sends a pointer event ("pointerPressed", "pointerDragged", "pointerReleased") to the canvas. */
+	static void pointer(String event, int x, int y) {
+		gesture(x, new int[] { y }, new String[] { event });
+	}
+
+	/** Sends the pointer events at x and the ys in one go, as a quick gesture does. */
+	static void gesture(final int x, final int[] ys, final String[] events) {
 		onPhone(new Runnable() {
 			public void run() {
 				try {
 					draw();
-					for (int i = 0; i < 2; i++) {
-						java.lang.reflect.Method m = app.ui.Display.class.getDeclaredMethod(i == 0 ? "pointerPressed" : "pointerReleased", new Class[] { int.class, int.class });
+					for (int i = 0; i < ys.length; i++) {
+						java.lang.reflect.Method m = app.ui.Display.class.getDeclaredMethod(events[i], new Class[] { int.class, int.class });
 						m.setAccessible(true);
-						m.invoke(MainCanvas.getInstance(), new Object[] { new Integer(x), new Integer(y) });
+						m.invoke(MainCanvas.getInstance(), new Object[] { new Integer(x), new Integer(ys[i]) });
 					}
 				} catch (Exception e) {
 					throw new RuntimeException(e);

@@ -13,7 +13,7 @@ import model.NestedModel;
  * descends into the focused row of a hierarchical MenuModel. A filter shows only the rows whose
  * labels contain its text.
  */
-public class ListView extends Component {
+public class ListView extends Component implements Scrollable {
 	
 	
 	// The model set, and the rows shown: the model itself or a filter over it
@@ -342,5 +342,14 @@ public class ListView extends Component {
 			else
 				getScreen().removeCommand( commands[ i ] );
 		}
+	}
+
+	public final boolean canScrollBack() {
+		return index > 0;
+	}
+
+
+	public final boolean canScrollForward() {
+		return index < getItemCount() - 1;
 	}
 }

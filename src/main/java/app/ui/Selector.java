@@ -13,7 +13,7 @@ import text.Selection;
  * cursor; while selecting, the selection runs from the row where selecting began to the focused
  * row. Text offsets count each paragraph's text and one separator after it.
  */
-public class Selector extends Component {
+public class Selector extends Component implements Scrollable {
 	
 	
 	private static final int SELECTION = 0xb8d0f0, MARK = 0xf0e0a0, CURRENT_MARK = 0xf0b848;
@@ -409,4 +409,14 @@ public class Selector extends Component {
 	}
 	
 	
+
+	public final boolean canScrollBack() {
+		return ( index > 0 ) || ( scrollY > 0 );
+	}
+
+
+	public final boolean canScrollForward() {
+		layoutRows();
+		return ( index < count() - 1 ) || ( scrollY < tops[ count() ] - getClipBounds().height );
+	}
 }
