@@ -53,4 +53,40 @@ public class MenusTest {
 		Phone.sendCommand("main_page");
 		assertFalse(scroller.isRunning());
 	}
+
+	@Test
+	public void aSubmenuItemOpensASecondPopupWhoseChoiceReachesTheScreen() throws Exception {
+		Phone.start();
+		final ContactListPage page = new ContactListPage();
+		page.contacts = contacts.Contacts.openRecord("Family");
+		Phone.onPhone(new Runnable() {
+			public void run() {
+				page.showOn(MainCanvas.getInstance());
+			}
+		});
+		Phone.keys(Phone.SOFT_RIGHT);
+		MenuScreen first = (MenuScreen) Phone.top();
+		Phone.keys(Phone.DOWN, Phone.DOWN, Phone.SELECT);
+		assertTrue(Phone.top() instanceof MenuScreen);
+		assertNotSame(first, Phone.top());
+		AppSettings.getInstance().setLanguage(2);
+		Phone.keys(Phone.SELECT);
+		assertSame(page, Phone.top());
+		assertEquals(0, AppSettings.getInstance().language);
+		Phone.keys(Phone.SOFT_LEFT);
+	}
+
+	@Test
+	public void theContentIconShowsAndSendsItsCommand() throws Exception {
+		MainCanvas canvas = Phone.start();
+		Button icon = (Button) Phone.field(canvas.menuBar, "contentIcon");
+		assertFalse(icon.isVisible());
+		Phone.choose(0);
+		assertTrue(icon.isVisible());
+		Phone.paint();
+		geom.Point p = icon.getOrigin();
+		Phone.tap(p.x + icon.getSize().width / 2, p.y + icon.getSize().height / 2);
+		assertSame(TextSearchPage.getInstance(), Phone.top());
+		Phone.keys(Phone.SOFT_LEFT);
+	}
 }
