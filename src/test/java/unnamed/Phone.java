@@ -8,7 +8,7 @@ import app.ui.Screen;
  * Starts the MIDlet once in MicroEmulator's headless device, past its splash, and presses keys
  * on MainCanvas as the phone does.
  */
-final class Phone {
+public final class Phone {
 	static final int UP = 1, DOWN = 6, LEFT = 2, RIGHT = 5, SELECT = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7;
 
 	private static boolean started;
@@ -17,7 +17,7 @@ final class Phone {
 	}
 
 	/** The canvas, with the main menu shown in Farsi. */
-	static synchronized MainCanvas start() {
+	public static synchronized MainCanvas start() {
 		if (!started) {
 			started = true;
 			System.setProperty("outbox.file", "target/outbox.txt");
