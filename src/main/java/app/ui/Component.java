@@ -18,7 +18,7 @@ public class Component extends AnchorLayout implements PointerListener, event.In
 
 	private geom.Insets padding = geom.Insets.empty();
 
-	private boolean visible = true, enabled = true, focusable = true, rightToLeft, decorated = true, needsLayout = true;
+	private boolean visible = true, enabled = true, focusable = true, rightToLeft, decorated = true;
 
 	private Image image;
 
@@ -161,17 +161,17 @@ public class Component extends AnchorLayout implements PointerListener, event.In
 			l.onCommand( this, name );
 	}
 
+	/** Asks for the screen holding this component to be laid out again, its own layout too. */
 	public final void setNeedsLayout( final boolean needsLayout ) {
-		this.needsLayout = needsLayout;
+		Component root = this;
+		while ( root.parent != null )
+			root = root.parent;
+		if ( needsLayout && ( root instanceof Screen ) && ( root.getScreen() != null ) )
+			root.getScreen().relayout( ( Screen ) root );
 	}
 
-	public final boolean needsLayout() {
-		return needsLayout;
-	}
-
-	/** Lays this component out in its parent's area, then its own content. */
+	/** Places this component's children; containers lay them out by their anchors. */
 	protected void layoutChildren() {
-		needsLayout = false;
 	}
 
 	protected void activate() {
@@ -218,9 +218,11 @@ public class Component extends AnchorLayout implements PointerListener, event.In
 		}
 	}
 
+	/** A change that may move other components too: the whole display paints again. */
 	public final void invalidate() {
-		needsLayout = true;
-		repaint();
+		final Display d = getScreen();
+		if ( ( d != null ) && !d.inLayout )
+			d.repaint();
 	}
 
 	public final boolean acceptsPointer() {

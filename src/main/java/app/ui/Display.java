@@ -269,6 +269,13 @@ public class Display extends Canvas implements event.KeyHandler {
 	}
 
 
+	/** Lays the screen out with its own layout at the next paint. */
+	final void relayout( final Screen s ) {
+		fresh.addElement( s );
+		repaint();
+	}
+
+
 	/** Called when the screen on top changes. */
 	public void onScreenChanged( final Container screen ) {
 	}
