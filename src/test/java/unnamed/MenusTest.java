@@ -87,6 +87,7 @@ public class MenusTest {
 		geom.Point p = icon.getOrigin();
 		Phone.tap(p.x + icon.getSize().width / 2, p.y + icon.getSize().height / 2);
 		assertSame(TextSearchPage.getInstance(), Phone.top());
+		Phone.settle();
 		Phone.keys(Phone.SOFT_LEFT);
 	}
 }

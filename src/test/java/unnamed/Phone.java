@@ -24,8 +24,22 @@ public final class Phone {
 			org.microemu.app.Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system", "unnamed.NoorMIDlet" });
 			keys(SELECT);
 		}
+		settle();
 		sendCommand("main_page");
 		return MainCanvas.getInstance();
+	}
+
+	/** Waits for the search bar's search; its end may show a message, which is closed. */
+	static void settle() {
+		try {
+			while (((search.Searcher) field(TextSearchPage.getInstance(), "searcher")) != null
+					&& ((search.Searcher) field(TextSearchPage.getInstance(), "searcher")).isRunning())
+				Thread.sleep(20);
+			if (top() instanceof app.ui.Dialog)
+				keys(SOFT_RIGHT);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	/** Chooses a row of the main menu: 0 content, 1 settings, 2 about program, 3 about owner, 4 help. */

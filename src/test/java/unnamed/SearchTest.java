@@ -38,9 +38,7 @@ public class SearchTest {
 		Phone.choose(4);
 		Phone.sendCommand("search");
 		// The bar searches again for the query it last had; its end may show the message
-		search(((Searcher) Phone.field(bar(), "searcher")).getQuery());
-		if (Phone.top() instanceof Dialog)
-			Phone.keys(Phone.SOFT_RIGHT);
+		Phone.settle();
 		assertSame(bar(), Phone.top());
 		return (Selector) Phone.field(SearchScreen.getInstance(), "list");
 	}

@@ -16,7 +16,7 @@ public class TextEntryTest {
 		Phone.start();
 		Phone.choose(4);
 		Phone.sendCommand("search");
-		settle();
+		Phone.settle();
 		TextField editor = (TextField) Phone.field(TextSearchPage.getInstance(), "editor");
 		Phone.onPhone(new Runnable() {
 			public void run() {
@@ -24,14 +24,6 @@ public class TextEntryTest {
 			}
 		});
 		return editor;
-	}
-
-	/** Waits for the search the text started; its end may show a message, which is closed. */
-	private static void settle() throws Exception {
-		while (((Searcher) Phone.field(TextSearchPage.getInstance(), "searcher")).isRunning())
-			Thread.sleep(20);
-		if (Phone.top() instanceof app.ui.Dialog)
-			Phone.keys(Phone.SOFT_RIGHT);
 	}
 
 	@Test
@@ -84,9 +76,9 @@ public class TextEntryTest {
 		Phone.tap(p.x + 1, p.y + 1);
 		assertEquals("" + keys.charAt(0) + keys.charAt(1) + keys.charAt(0), keyboard.inputField.getText());
 		Phone.keys(Phone.SOFT_RIGHT);
+		Phone.settle();
 		assertSame(TextSearchPage.getInstance(), Phone.top());
 		assertEquals("" + keys.charAt(0) + keys.charAt(1) + keys.charAt(0), editor.getText());
-		settle();
 
 		Phone.sendCommand("keyboard");
 		Phone.keys(Phone.SELECT, Phone.SOFT_LEFT);
