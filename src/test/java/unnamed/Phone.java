@@ -32,9 +32,10 @@ public final class Phone {
 	/** Waits for the search bar's search; its end may show a message, which is closed. */
 	static void settle() {
 		try {
+			do
+				Thread.sleep(30);
 			while (((search.Searcher) field(TextSearchPage.getInstance(), "searcher")) != null
-					&& ((search.Searcher) field(TextSearchPage.getInstance(), "searcher")).isRunning())
-				Thread.sleep(20);
+					&& ((search.Searcher) field(TextSearchPage.getInstance(), "searcher")).isRunning());
 			if (top() instanceof app.ui.Dialog)
 				keys(SOFT_RIGHT);
 		} catch (Exception e) {

@@ -77,6 +77,7 @@ public class SearchTest {
 		Searcher searcher = search("");
 		assertFalse(searcher.isRunning());
 		assertEquals(0, searcher.getResultCount());
+		assertFalse(Phone.top() instanceof Dialog);
 		Phone.keys(Phone.SOFT_LEFT);
 		assertSame(SearchScreen.getInstance(), Phone.top());
 		Phone.paint();
