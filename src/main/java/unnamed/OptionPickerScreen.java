@@ -34,7 +34,7 @@ public final class OptionPickerScreen extends Screen implements ListModel, Comma
 		optionList.setFont(Theme.getFont("default"));
 		optionList.setFocusBackground("list_focus");
 		optionList.setLoop(false).setEnabled(false);
-		optionList.setAnchors(2, 2, 2, 2);
+		optionList.setPadding(2, 2, 2, 2);
 		optionList.setModel((ListModel) this);
 		optionList.setInputListener((InputListener) this);
 

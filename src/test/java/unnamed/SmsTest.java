@@ -108,6 +108,8 @@ public class SmsTest {
 		Phone.sendCommand("send");
 		assertTrue(Phone.top() instanceof OptionPickerScreen);
 		assertEquals(2, ((OptionPickerScreen) Phone.top()).getItemCount());
+		Phone.paint();
+		assertTrue(((app.ui.Component) Phone.field(Phone.top(), "optionList")).getSize().height > 16);
 		Phone.keys(Phone.DOWN, Phone.SELECT);
 		assertTrue(outbox().substring(before.length()).indexOf("To: +989351112233\n") > 0);
 		assertSame(page, Phone.top());

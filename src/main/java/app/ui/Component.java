@@ -74,9 +74,9 @@ public class Component extends AnchorLayout implements PointerListener, event.In
 		return getClipBounds().getSize();
 	}
 
-	/** The room the parent, or the display, gives inside its padding. */
+	/** The most room there is: the display's, inside its padding. */
 	public final geom.Size getMaxSize() {
-		return ( parent != null ) ? parent.getClipBounds().getSize() : ( getScreen() != null ) ? getScreen().getClipBounds().getSize() : getSize();
+		return ( getScreen() != null ) ? getScreen().getClipBounds().getSize() : getSize();
 	}
 
 	protected geom.Size getPreferredSize() {
