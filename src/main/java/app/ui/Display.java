@@ -181,7 +181,7 @@ public class Display extends Canvas implements event.KeyHandler {
 	boolean inLayout;
 
 
-	/** Screens, and the bars as null, whose own layout runs at the next paint. */
+	/** Screens whose own layout runs at the next paint. */
 	private final java.util.Vector fresh = new java.util.Vector();
 
 
@@ -234,10 +234,11 @@ public class Display extends Canvas implements event.KeyHandler {
 	 * again, it closes the screens above it.
 	 */
 	final void push( final Screen s ) {
+		final int shown = screens.indexOf( s );
 		if ( !s.isModal() ) {
 			for ( int i = screens.size() - 1; i >= 0; i-- ) {
 				final Screen m = ( Screen ) screens.elementAt( i );
-				if ( ( m.isModal() || ( i > screens.indexOf( s ) ) && screens.contains( s ) ) && ( m != s ) ) {
+				if ( ( m != s ) && ( m.isModal() || ( ( shown >= 0 ) && ( i > shown ) ) ) ) {
 					screens.removeElementAt( i );
 					m.hideNotify();
 				}
@@ -290,7 +291,7 @@ public class Display extends Canvas implements event.KeyHandler {
 		final geom.Rect clip = getClipBounds();
 		for ( int i = -1; i < screens.size(); i++ ) {
 			final Component c = ( i < 0 ) ? bars : ( Component ) screens.elementAt( i );
-			final boolean full = fresh.contains( ( i < 0 ) ? null : c ) || ( clip.width != laidWidth ) || ( clip.height != laidHeight );
+			final boolean full = fresh.contains( c ) || ( clip.width != laidWidth ) || ( clip.height != laidHeight );
 			for ( int pass = 0; full && ( pass < 2 ); pass++ )
 				c.layoutChildren();
 			c.layout( clip.getSize() );
