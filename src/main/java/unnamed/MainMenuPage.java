@@ -64,6 +64,13 @@ public final class MainMenuPage extends Screen implements CommandListener, Comma
         AppSettings.getInstance();
     }
     
+    /** After the font size changed: the page takes the new bar height and lays out again. */
+    public void layoutPage()
+    {
+        MainCanvas.applyScreenBounds(this);
+        setNeedsLayout(true);
+    }
+
     protected void onShown() 
     {
 

@@ -155,7 +155,7 @@ public final class SettingsScreen extends Screen implements CommandListener, Com
 			AppSettings.getInstance().setFontSize(selectedFontSize);
 			MainCanvas.getInstance().refreshLayout();
 			MainMenuPage.getInstance().updateMenuItems();
-			MainMenuPage.getInstance().onShown();
+			MainMenuPage.getInstance().layoutPage();
 			layoutItems();
 			Dialog.end();
 			closeScreen();
