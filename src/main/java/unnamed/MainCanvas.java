@@ -32,7 +32,7 @@ public final class MainCanvas extends Display implements CommandListener {
 	private MenuModel leftMenu, rightMenu;
 	/**
 	 * The bottom entry is the main page. "main_page" pops down to it, and "return" pops only while
-	 * at least two remain.
+	 * at least two remain and the current screen is the top one.
 	 */
 	private Stack screenStack;
 
@@ -98,7 +98,7 @@ public final class MainCanvas extends Display implements CommandListener {
 
 	/**
 	 * Commands handled here return early. The rest, including "yes" after saving and "return" with
-	 * fewer than two screens, go to the current screen.
+	 * fewer than two screens or on a screen above the stack's top, go to the current screen.
 	 */
 	public final void onCommand(Object sender, String name) {
 		// The contents list climbs one level before "return" leaves it
@@ -168,7 +168,7 @@ public final class MainCanvas extends Display implements CommandListener {
 				screen.showOn(MainCanvas.getInstance());
 			return;
 		} else if (name.equals("return") &&
-			   screenStack.size() >= 2) {
+			   screenStack.size() >= 2 && getCurrent() == screenStack.peek()) {
 			// The stack still holds at least one screen after this pop.
 			screenStack.pop();
 			if (!screenStack.isEmpty()) {

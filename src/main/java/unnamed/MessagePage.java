@@ -161,9 +161,8 @@ public final class MessagePage extends Screen implements CommandListener, Comman
         // select minimum dimensions
         Size size = textBox.getPreferredSize();
         size.setLocation(getPadding().getLeft() + textBox.getPadding().getLeft(), getPadding().getTop() + textBox.getPadding().getTop());
-        // With the height fixed at 20, the condition is true whenever the content is taller than
-        // 20 pixels.
-        size.setSize(size.width, 20);
+        // At most the room the display gives; a text taller than that is centred in that room.
+        size.setSize(size.width, textBox.getMaxSize().getHeight());
         
         if (size.height < textBox.getContentSize().height) {
             setAnchors(4, 2, 8, 2);

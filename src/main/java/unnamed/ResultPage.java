@@ -99,7 +99,8 @@ public final class ResultPage extends Screen implements CommandListener, Command
 		else if (name.equals("show_text"))
 		{
 			MessagePage text = new MessagePage(title);
-			text.setModel(page);
+			// Its own document of the page: the reader's stays laid out at the reader's width
+			text.setModel(new TextReaderScreen(new Source(path(page.pageIndex)), page.pageIndex));
 			text.showOn(getScreen());
 		}
 	}

@@ -32,13 +32,36 @@ public class ContentsTest {
 		assertSame(MainMenuPage.getInstance(), Phone.top());
 	}
 
-	@Test
-	public void aSectionOpensTheReaderThatPagesAndReturns() throws Exception {
+	private static ResultPage openReader() throws Exception {
 		ListView list = openContents();
 		while (list.getCurrentNode().getParent() != null)
 			Phone.sendCommand("return");
 		Phone.keys(Phone.SELECT, Phone.DOWN, Phone.SELECT);
-		ResultPage reader = ResultPage.getInstance();
+		return ResultPage.getInstance();
+	}
+
+	@Test
+	public void aPageTextFillsItsBoxLeavesTheReaderWholeAndItsContactListsReturnThere() throws Exception {
+		ResultPage reader = openReader();
+		model.Document doc = ((app.ui.Selector) Phone.field(reader, "view")).getModel();
+		int height = doc.getBlock(1).measure().height;
+		Phone.sendCommand("show_text");
+		Phone.paint();
+		assertTrue(Phone.top().getSize().height > reader.getSize().height / 2);
+		Phone.sendCommand("send_SMS");
+		Phone.keys(Phone.DOWN);
+		Phone.sendCommand("send");
+		assertSame(RecordListScreen.getInstance(), Phone.top());
+		Phone.keys(Phone.SOFT_LEFT);
+		assertSame(reader, Phone.top());
+		Phone.paint();
+		assertEquals(height, doc.getBlock(1).measure().height);
+		Phone.sendCommand("main_page");
+	}
+
+	@Test
+	public void aSectionOpensTheReaderThatPagesAndReturns() throws Exception {
+		ResultPage reader = openReader();
 		assertSame(reader, Phone.top());
 		assertEquals("The lamp by the window", reader.getTitle());
 		assertTrue(((app.ui.Selector) Phone.field(reader, "view")).getText(false).indexOf("promise to the road") >= 0);

@@ -28,14 +28,16 @@ public class DocumentsTest {
 	}
 
 	@Test
-	public void downScrollsALongDocumentAndTheBarFollowsThenCloseReturns() throws Exception {
+	public void eachDownAndUpScrollsALongDocumentAndTheBarFollowsThenCloseReturns() throws Exception {
 		Phone.start();
 		Phone.choose(4);
 		ScrollBar bar = (ScrollBar) Phone.field(SearchScreen.getInstance(), "scrollBar");
 		assertEquals(0, bar.getPosition());
 		assertTrue(bar.getLength() > SearchScreen.getInstance().getSize().height);
-		Phone.keys(Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.DOWN);
+		Phone.keys(Phone.DOWN);
 		assertTrue(bar.getPosition() > 0);
+		Phone.keys(Phone.UP);
+		assertEquals(0, bar.getPosition());
 		assertEquals("close", SearchScreen.getInstance().getRightCommand());
 		Phone.keys(Phone.SOFT_LEFT);
 		assertSame(MainMenuPage.getInstance(), Phone.top());

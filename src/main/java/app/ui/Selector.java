@@ -217,11 +217,17 @@ public class Selector extends Component implements Scrollable {
 		if ( ( mode != 0 ) && ( selection.end > selection.start ) )
 			return new Selection( selection.start, selection.end );
 		layoutRows();
+		final int start = ( count() > 0 ) ? offset( topRow() ) : 0;
+		return new Selection( start, start );
+	}
+	
+	
+	/** The row at the top of the view. */
+	private int topRow() {
 		int row = 0;
 		while ( ( row < count() - 1 ) && ( tops[ row + 1 ] <= scrollY ) )
 			row++;
-		final int start = ( count() > 0 ) ? offset( row ) : 0;
-		return new Selection( start, start );
+		return row;
 	}
 	
 	
@@ -307,6 +313,13 @@ public class Selector extends Component implements Scrollable {
 			layoutRows();
 			final boolean down = code == 6;
 			final int h = getClipBounds().height;
+			if ( !active && !selecting && ( focusBackground.getContent() == null ) ) {
+				// No focused row is shown: the text moves a line, to its start or end
+				final int y = scrollY;
+				scrollTo( scrollY + ( down ? 1 : -1 ) * font.getMetrics().getHeight() );
+				index = topRow();
+				return scrollY != y;
+			}
 			if ( down ? ( tops[ index + 1 ] > scrollY + h ) : ( tops[ index ] < scrollY ) ) {
 				// Through a row taller than the view, a line at a time
 				scrollTo( scrollY + ( down ? 1 : -1 ) * font.getMetrics().getHeight() );
