@@ -143,8 +143,8 @@ public final class ContactListPage extends Screen implements CommandListener, Co
     }
 
     public String getLeftCommand() {
-        // An empty contact book offers no send command.
-        return contacts.getItemCount() > 0 ? "send" : "";
+        // An empty list offers no send command.
+        return list.getItemCount() > 0 ? "send" : "";
     }
 
     public String getRightCommand() {
@@ -152,7 +152,7 @@ public final class ContactListPage extends Screen implements CommandListener, Co
     }
 
     public String getMiddleCommand() {
-        return contacts.getItemCount() > 0 ? "contact_menu" : "contact_empty_menu";
+        return list.getItemCount() > 0 ? "contact_menu" : "contact_empty_menu";
     }
     
     public String getHelpCommand() {
@@ -171,11 +171,11 @@ public final class ContactListPage extends Screen implements CommandListener, Co
         else if (command.equals("arabic_farsi")) {
             // Only the editor settings from updateLayout are refreshed here; the scroll bar and
             // list offsets chosen in the constructor stay as they were.
-            AppSettings.getInstance().setLanguage(0);
+            AppSettings.getInstance().setLayoutFlag(0);
             updateLayout();
         }
         else if (command.equals("english")) {
-            AppSettings.getInstance().setLanguage(2);
+            AppSettings.getInstance().setLayoutFlag(2);
             updateLayout();
         }
         else if (command.equals("send")) {

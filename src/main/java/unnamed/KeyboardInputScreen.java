@@ -51,13 +51,13 @@ public final class KeyboardInputScreen extends Screen implements CommandListener
 	}
 
 	/**
-	 * The mode picks the key layout. Mode 2 makes the field single-line. Mode 0 always shows the
-	 * field, mode 1 always hides it, and any other mode shows it only for a valid language.
+	 * The mode picks the key layout. Mode 2 makes the field single-line. Mode 0 writes the field
+	 * right to left, mode 1 left to right, and any other mode as the language does.
 	 */
 	public final boolean open(Display display, int mode, String title, CommandListener listener) {
 		keyboardBar.select(mode);
 		inputField.setSingleLine(mode == 2);
-		inputField.setVisible(mode == 0 ? true :
+		inputField.setRightToLeft(mode == 0 ? true :
 	    mode == 1 ? false : AppSettings.isValidIndex(AppSettings.getInstance().language));
 		inputField.setAlign(mode == 0 ? (byte) 2 : (byte) 1);
 

@@ -110,9 +110,12 @@ public final class NumericPickerScreen extends Screen implements CommandListener
 		} else if (name.equals("ok") && listener != null) {
 			String text = inputField.getText();
 			// Empty text leaves the value unchanged. Otherwise the decoded text must parse as an
-			// integer, since Integer.valueOf throws on anything else.
+			// integer, or the value stays as it is.
 			if (text.length() > 0)
-				listener.setValue(Integer.valueOf(Text.normalizeNumber(text)));
+				try {
+					listener.setValue(Integer.valueOf(Text.normalizeNumber(text)));
+				} catch (NumberFormatException e) {
+				}
 			// Shows the value the source reports after the change, which may differ from what was
 			// typed. The dialog stays open.
 			updateText();
@@ -184,8 +187,8 @@ public final class NumericPickerScreen extends Screen implements CommandListener
 		// The field fills the gap between the buttons, with one pixel to spare on each side.
 		inputField.setBounds(buttonWidth + 1, 0, -(1 + rightWidth), 0);
 
-		// The field is hidden unless the current language is valid.
-		inputField.setVisible(AppSettings.isValidIndex(AppSettings.getInstance().language));
+		// The field runs right to left in Farsi and Arabic.
+		inputField.setRightToLeft(AppSettings.isValidIndex(AppSettings.getInstance().language));
 
 		// Refresh the displayed value
 		updateText();

@@ -192,5 +192,7 @@ public final class SettingsScreen extends Screen implements CommandListener, Com
 	{
 		selectedFontSize = AppSettings.getInstance().fontSize;
 		selectedLanguage = AppSettings.getInstance().language;
+		fontSizeItems[selectedFontSize].setSelected(true);
+		languageItems[selectedLanguage].setSelected(true);
 	}
 }

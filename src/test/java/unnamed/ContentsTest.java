@@ -40,6 +40,35 @@ public class ContentsTest {
 		return ResultPage.getInstance();
 	}
 
+	private static NumericPickerScreen openPicker() throws Exception {
+		openReader();
+		Phone.sendCommand("page");
+		return NumericPickerScreen.getInstance();
+	}
+
+	@Test
+	public void inEnglishGoToPageAndItsKeyboardShowTheirField() throws Exception {
+		AppSettings.getInstance().setLanguage(2);
+		NumericPickerScreen picker = openPicker();
+		Phone.paint();
+		assertTrue(((app.ui.Component) Phone.field(picker, "inputField")).isVisible());
+		Phone.keys(Phone.SOFT_RIGHT);
+		assertTrue(KeyboardInputScreen.getInstance().inputField.isVisible());
+		AppSettings.getInstance().setLanguage(0);
+		Phone.keys(Phone.SOFT_LEFT, Phone.SOFT_LEFT);
+		Phone.sendCommand("main_page");
+	}
+
+	@Test
+	public void aPlusForAPageNumberLeavesThePage() throws Exception {
+		NumericPickerScreen picker = openPicker();
+		Phone.keys(-8, -8, '*', Phone.SOFT_RIGHT, Phone.SOFT_RIGHT);
+		assertEquals(1, ResultPage.getInstance().getValue());
+		assertSame(picker, Phone.top());
+		Phone.keys(Phone.SOFT_LEFT);
+		Phone.sendCommand("main_page");
+	}
+
 	@Test
 	public void aPageTextFillsItsBoxLeavesTheReaderWholeAndItsContactListsReturnThere() throws Exception {
 		ResultPage reader = openReader();

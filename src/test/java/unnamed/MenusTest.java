@@ -59,6 +59,7 @@ public class MenusTest {
 		Phone.start();
 		final ContactListPage page = new ContactListPage();
 		page.contacts = contacts.Contacts.openRecord("Family");
+		page.list.setModel(page.contacts);
 		Phone.onPhone(new Runnable() {
 			public void run() {
 				page.showOn(MainCanvas.getInstance());
@@ -69,10 +70,10 @@ public class MenusTest {
 		Phone.keys(Phone.DOWN, Phone.DOWN, Phone.SELECT);
 		assertTrue(Phone.top() instanceof MenuScreen);
 		assertNotSame(first, Phone.top());
-		AppSettings.getInstance().setLanguage(2);
+		AppSettings.getInstance().setLayoutFlag(2);
 		Phone.keys(Phone.SELECT);
 		assertSame(page, Phone.top());
-		assertEquals(0, AppSettings.getInstance().language);
+		assertEquals(0, AppSettings.getInstance().layoutFlag);
 		Phone.keys(Phone.SOFT_LEFT);
 	}
 

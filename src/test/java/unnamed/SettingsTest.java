@@ -77,5 +77,10 @@ public class SettingsTest {
 		Phone.keys(Phone.SOFT_LEFT);
 		assertSame(MainMenuPage.getInstance(), Phone.top());
 		assertEquals(1, AppSettings.getInstance().fontSize);
+		choose(5);
+		Phone.keys(Phone.SOFT_LEFT);
+		Phone.choose(1);
+		assertTrue(selected(((RadioButton[]) Phone.field(SettingsScreen.getInstance(), "languageItems"))[0]));
+		Phone.sendCommand("cancel");
 	}
 }

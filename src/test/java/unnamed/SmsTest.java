@@ -117,6 +117,21 @@ public class SmsTest {
 	}
 
 	@Test
+	public void aFilterThatMatchesNobodyOffersNoSend() throws Exception {
+		selectAndSend();
+		ListView rows = (ListView) Phone.field(RecordListScreen.getInstance(), "itemList");
+		while (rows.getSelectedIndex() < 1)
+			Phone.keys(Phone.DOWN);
+		Phone.keys(Phone.SELECT);
+		TextField editor = (TextField) Phone.field(Phone.top(), "editor");
+		setText(editor, "zz");
+		Phone.keys(Phone.SOFT_RIGHT, Phone.SELECT);
+		assertSame(KeyboardInputScreen.getInstance(), Phone.top());
+		setText(editor, "");
+		Phone.keys(Phone.SOFT_LEFT, Phone.SOFT_LEFT, Phone.SOFT_LEFT);
+	}
+
+	@Test
 	public void sendingNothingSelectedShowsTheMessage() throws Exception {
 		Phone.start();
 		Phone.choose(4);

@@ -43,6 +43,16 @@ public class TextEntryTest {
 	}
 
 	@Test
+	public void aDeleteEndsTheCycleSoTheSameKeyTypesANewCharacter() throws Exception {
+		TextField editor = openSearchBar();
+		Phone.keys('5', '4', -8, '4', '4');
+		assertEquals("" + KeyMap.parse("farsi").charsFor('5').charAt(0) + KeyMap.parse("farsi").charsFor('4').charAt(1), editor.getText());
+		Thread.sleep(1300);
+		Phone.settle();
+		Phone.keys(Phone.SOFT_LEFT);
+	}
+
+	@Test
 	public void englishKeysCycleAndNumericKeysTypeAtOnce() throws Exception {
 		TextField field = new TextField();
 		field.setHint(new MultiTapHandler("english"));

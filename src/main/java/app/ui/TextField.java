@@ -146,8 +146,11 @@ public final class TextField extends Component {
 		}
 		if ( !editable )
 			return false;
-		if ( code == -8 )
+		if ( code == -8 ) {
+			if ( handler != null )
+				handler.onRelease( code );
 			return delete();
+		}
 		if ( ( code == 2 ) || ( code == 5 ) ) {
 			cursor = Math.max( 0, Math.min( text.length(), cursor + ( ( ( code == 5 ) != isRightToLeft() ) ? 1 : -1 ) ) );
 			repaint();
