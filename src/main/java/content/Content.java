@@ -78,6 +78,13 @@ public final class Content {
 		return padding;
 	}
 
+	/** The skin's own size: its image, if any, inside its padding. */
+	public final geom.Size getSize() {
+		final geom.Size s = ( image != null ) ? new geom.Size( image.getWidth(), image.getHeight() ) : new geom.Size();
+		s.grow( padding.getHorizontal(), padding.getVertical() );
+		return s;
+	}
+
 	public final void paint( final Graphics g, final geom.Rect r ) {
 		if ( fill >= 0 ) {
 			g.setColor( fill );

@@ -48,6 +48,8 @@ public final class Searcher implements Runnable {
 		this.forward = forward;
 		this.caseSensitive = caseSensitive;
 		results = new Vector();
+		if ( view instanceof app.ui.Selector )
+			( ( app.ui.Selector ) view ).clearSearchState();
 		if ( query.length() > 0 ) {
 			thread = new Thread( this );
 			thread.start();

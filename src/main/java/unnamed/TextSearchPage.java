@@ -147,6 +147,7 @@ public final class TextSearchPage extends Screen implements CommandListener, Sea
         scrollText.setBounds(leftWidth + 1, 0, -rightWidth - 1, 0);
         editor.setBounds(leftWidth + 1, 0, -rightWidth - 1, 0);
         editor.setRightToLeft(AppSettings.isValidIndex(AppSettings.getInstance().language));
+        editor.setHint(AppSettings.getLabel(AppSettings.toFlag(AppSettings.getInstance().language)));
         editor.setAlign((byte) 2);
         smallButton.setBounds(leftWidth + 2, 0, -rightWidth - 2, 0);
         smallButton.setHighlight(AppSettings.isValidIndex(AppSettings.getInstance().language), (byte) 1);

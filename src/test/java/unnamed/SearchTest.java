@@ -61,6 +61,14 @@ public class SearchTest {
 	}
 
 	@Test
+	public void aNewSearchStartsFromAViewWithoutMarks() throws Exception {
+		Selector view = openHelpSearch();
+		search("نشان");
+		search("");
+		assertNull(Phone.field(view, "marks"));
+	}
+
+	@Test
 	public void aWordNotThereEndsWithTheMessage() throws Exception {
 		Selector view = openHelpSearch();
 		search("qqq");
@@ -84,14 +92,19 @@ public class SearchTest {
 		assertTrue(SearchScreen.getInstance().getSize().height > withBar);
 	}
 
-	@Test
-	public void inTheContentsSteppingFocusesMatchingRows() throws Exception {
-		Phone.start();
+	private static ListView openContentsSearch() throws Exception {
 		Phone.choose(0);
 		ListView list = (ListView) Phone.field(ContentScreen.getInstance(), "list");
 		while (list.getCurrentNode().getParent() != null)
 			Phone.sendCommand("return");
 		Phone.sendCommand("search");
+		return list;
+	}
+
+	@Test
+	public void inTheContentsSteppingFocusesMatchingRows() throws Exception {
+		Phone.start();
+		ListView list = openContentsSearch();
 		search("o");
 		assertEquals(3, ((Searcher) Phone.field(bar(), "searcher")).getResultCount());
 		assertEquals(0, list.getSelectedIndex());
@@ -100,6 +113,28 @@ public class SearchTest {
 		search("Kind");
 		assertEquals(2, list.getSelectedIndex());
 		Phone.keys(Phone.SOFT_LEFT);
+	}
+
+	private static void language(String name) throws Exception {
+		Phone.start();
+		Phone.choose(1);
+		Phone.sendCommand(name);
+		Phone.keys(Phone.SOFT_RIGHT);
+	}
+
+	/** The bar, made in Farsi at the start, takes English keys with their capitals. */
+	@Test
+	public void inEnglishTheBarTypesACapitalThatFindsTheTitle() throws Exception {
+		language("english");
+		ListView list = openContentsSearch();
+		search("");
+		Phone.keys('5', '5', '5', '5', '5');
+		Thread.sleep(1300);
+		Phone.settle();
+		assertEquals("K", ((Searcher) Phone.field(bar(), "searcher")).getQuery());
+		assertEquals(2, list.getSelectedIndex());
+		Phone.keys(Phone.SOFT_LEFT);
+		language("farsi");
 	}
 
 	private static int count(String text, String word) {

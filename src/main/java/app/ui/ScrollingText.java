@@ -59,7 +59,7 @@ public final class ScrollingText extends Label {
 		bounds = getClipBounds();
 		// Padding the text takes on every side.
 		bounds.shrink( scrollStep );
-		visibleArea = new geom.Rect();
+		visibleArea = new geom.Rect( 0, 0, text.getContent().getSize().width, text.getContent().getSize().height );
 		
 		// An axis without alignment flags (5 horizontal, 10 vertical) uses all available space
 		if ( !util.Bits.hasAny( align, 5 ) ) {

@@ -68,9 +68,9 @@ public class ToolkitRulesTest {
 		progress.setPosition(5);
 		java.lang.reflect.Field f = ScrollingText.class.getDeclaredField("lastArea");
 		f.setAccessible(true);
-		assertEquals(20, ((geom.Rect) f.get(progress)).x);
+		assertEquals(12, ((geom.Rect) f.get(progress)).x);
 		progress.setPosition(100);
-		assertEquals(40, ((geom.Rect) f.get(progress)).x);
+		assertEquals(24, ((geom.Rect) f.get(progress)).x);
 		progress.setLength(0);
 		assertEquals(0, ((geom.Rect) f.get(progress)).x);
 	}
@@ -108,6 +108,8 @@ public class ToolkitRulesTest {
 		assertEquals(2, english.handleKey('2', field, field));
 		assertEquals(2, english.handleKey('2', field, field));
 		assertEquals(2, english.handleKey('2', field, field));
+		for (int i = 0; i < 3; i++)
+			assertEquals(2, english.handleKey('2', field, field));
 		assertEquals(0, field.candidateIndex);
 		assertEquals(1, english.handleKey('3', field, field));
 		assertEquals(0, english.handleKey(-100, field, field));
