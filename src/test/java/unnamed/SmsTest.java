@@ -87,14 +87,19 @@ public class SmsTest {
 		Phone.keys(Phone.SOFT_LEFT);
 	}
 
-	@Test
-	public void theFilterKeepsMatchingContactsAndSendingPicksTheirPhone() throws Exception {
+	/** Sends a selection to the first contact list, Family. */
+	private static ContactListPage openFamily() throws Exception {
 		selectAndSend();
 		ListView rows = (ListView) Phone.field(RecordListScreen.getInstance(), "itemList");
 		while (rows.getSelectedIndex() < 1)
 			Phone.keys(Phone.DOWN);
 		Phone.keys(Phone.SELECT);
-		ContactListPage page = (ContactListPage) Phone.top();
+		return (ContactListPage) Phone.top();
+	}
+
+	@Test
+	public void theFilterKeepsMatchingContactsAndSendingPicksTheirPhone() throws Exception {
+		ContactListPage page = openFamily();
 		setText((TextField) Phone.field(page, "editor"), "Has");
 		assertEquals(1, page.list.getItemCount());
 		String before = outbox();
@@ -118,12 +123,7 @@ public class SmsTest {
 
 	@Test
 	public void aFilterThatMatchesNobodyOffersNoSend() throws Exception {
-		selectAndSend();
-		ListView rows = (ListView) Phone.field(RecordListScreen.getInstance(), "itemList");
-		while (rows.getSelectedIndex() < 1)
-			Phone.keys(Phone.DOWN);
-		Phone.keys(Phone.SELECT);
-		TextField editor = (TextField) Phone.field(Phone.top(), "editor");
+		TextField editor = (TextField) Phone.field(openFamily(), "editor");
 		setText(editor, "zz");
 		Phone.keys(Phone.SOFT_RIGHT, Phone.SELECT);
 		assertSame(KeyboardInputScreen.getInstance(), Phone.top());
