@@ -101,9 +101,17 @@ public final class Searcher implements Runnable {
 	}
 	
 	
+	/** The listener hears of the search on the phone's own event thread, after the event in hand. */
 	private void report( final Thread self, final int event ) {
+		final Vector mine = results;
 		if ( ( thread == self ) && ( listener != null ) )
-			listener.onSearchEvent( this, event );
+			javax.microedition.lcdui.Display.getDisplay( persiasoft.microedition.midlet.PersiaMidlet.getInstance() ).callSerially( new Runnable() {
+				public void run() {
+					// A search started again since is not told of the old one
+					if ( results == mine )
+						listener.onSearchEvent( Searcher.this, event );
+				}
+			} );
 	}
 	
 	

@@ -36,6 +36,7 @@ public final class Phone {
 				Thread.sleep(30);
 			while (((search.Searcher) field(TextSearchPage.getInstance(), "searcher")) != null
 					&& ((search.Searcher) field(TextSearchPage.getInstance(), "searcher")).isRunning());
+			paint();
 			if (top() instanceof app.ui.Dialog)
 				keys(SOFT_RIGHT);
 		} catch (Exception e) {
@@ -112,6 +113,18 @@ public final class Phone {
 				draw();
 			}
 		});
+	}
+
+	static int[] pixels() {
+		final int[][] rgb = { null };
+		onPhone(new Runnable() {
+			public void run() {
+				Image image = draw();
+				rgb[0] = new int[image.getWidth() * image.getHeight()];
+				image.getRGB(rgb[0], 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+			}
+		});
+		return rgb[0];
 	}
 
 	private static Image draw() {
