@@ -101,7 +101,7 @@ public final class MenuScreen extends Popup implements CommandListener, Commanda
 		{
 			closeScreen();
 			if (this.listener != null)
-				this.listener.onCommand(source, name);
+				this.listener.onCommand(source, menuItem.getCommand());
 		}
 	}
 	public final void setListener(CommandListener listener)

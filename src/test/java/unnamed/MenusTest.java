@@ -23,7 +23,7 @@ public class MenusTest {
 		Phone.keys(Phone.SOFT_LEFT);
 		assertSame(ContentScreen.getInstance(), Phone.top());
 
-		Phone.keys(Phone.SOFT_RIGHT, Phone.DOWN, Phone.DOWN, Phone.SELECT);
+		Phone.keys(Phone.SOFT_RIGHT, Phone.DOWN, Phone.DOWN, Phone.SOFT_RIGHT);
 		assertSame(MainMenuPage.getInstance(), Phone.top());
 	}
 

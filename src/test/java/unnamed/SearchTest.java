@@ -54,6 +54,8 @@ public class SearchTest {
 		Vector marks = (Vector) Phone.field(view, "marks");
 		assertEquals(0, Phone.field(view, "mark"));
 		assertEquals("نشان", text.substring(((text.Selection) marks.elementAt(0)).start, ((text.Selection) marks.elementAt(0)).end));
+		// In Farsi the progress starts at the right edge and moves left: one block searched of three hits
+		assertTrue(((geom.Rect) Phone.field(bar().scrollText, "lastArea")).getRight() < bar().scrollText.getClipBounds().getRight());
 		Phone.keys(Phone.LEFT);
 		assertEquals(1, Phone.field(view, "mark"));
 		Phone.keys(Phone.LEFT, Phone.RIGHT);
@@ -90,6 +92,26 @@ public class SearchTest {
 		assertSame(SearchScreen.getInstance(), Phone.top());
 		Phone.paint();
 		assertTrue(SearchScreen.getInstance().getSize().height > withBar);
+	}
+
+	@Test
+	public void theInputModeLabelShowsWholeInsideTheBar() throws Exception {
+		openHelpSearch();
+		final app.ui.Button label = (app.ui.Button) Phone.field(bar(), "smallButton");
+		final String title = label.getTitle();
+		int[] with = Phone.pixels();
+		Phone.onPhone(new Runnable() {
+			public void run() {
+				label.setTitle("");
+			}
+		});
+		int[] without = Phone.pixels();
+		label.setTitle(title);
+		int last = -1;
+		for (int i = 0; i < with.length; i++)
+			if (with[i] != without[i])
+				last = i / MainCanvas.getInstance().getWidth();
+		assertTrue(last > label.getOrigin().y + theme.Theme.getFont("small").getFont().getHeight() / 2);
 	}
 
 	private static ListView openContentsSearch() throws Exception {

@@ -136,7 +136,7 @@ public class Button extends Component {
 		if ( hasTitle ) {
 			g.setFont( font.getFont() );
 			g.setColor( highlighted ? gfx.Colors.BORDER : font.getColor() );
-			g.drawString( title, x, r.getCenterY( true ) - ( font.getFont().getHeight() >> 1 ), Graphics.TOP | anchor );
+			g.drawString( title, x, Math.max( r.y, r.getCenterY( true ) - ( font.getFont().getHeight() >> 1 ) ), Graphics.TOP | anchor );
 		}
 	}
 }

@@ -101,10 +101,11 @@ public final class ScrollingText extends Label {
 	private geom.Rect computeViewport() {
 		geom.Rect viewport = new geom.Rect( visibleArea );
 		// Offset is overflow scaled by position over length: overflow 40, length 10, position 5
-		// gives 20. A length of 0 turns scrolling off and avoids dividing by zero.
+		// gives 20, to the left for a right-aligned text. A length of 0 turns scrolling off and
+		// avoids dividing by zero.
 		if ( length > 0 ) {
 			viewport.move(
-					( overflowX > 0 ) ? Math.max( 0, ( overflowX * position ) / length ) : 0,
+					( overflowX > 0 ) ? ( ( align & 5 ) == 1 ? -1 : 1 ) * Math.max( 0, ( overflowX * position ) / length ) : 0,
 					( overflowY > 0 ) ? Math.max( 0, ( overflowY * position ) / length ) : 0 );
 			// Keeps the moved viewport inside the clip bounds, so positions past the length stop
 			// at the edge.
