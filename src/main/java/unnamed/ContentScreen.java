@@ -130,7 +130,7 @@ public final class ContentScreen extends Screen implements CommandListener, Comm
 					while (li != null)
 					{
 						li = li.getParent();
-						if ((s = li.getAttribute("")) != null && s.length() > 0)
+						if (li != null && (s = li.getAttribute("")) != null && s.length() > 0)
 						{
 							bk = Integer.parseInt(Text.normalizeNumber(s));
 							break;

@@ -164,13 +164,13 @@ public final class SearchScreen extends Screen implements CommandListener, Comma
 
 	protected final void hideNotify() {
 		super.hideNotify();
-		// The listener is set only in the constructor, so once this screen has been hidden the
-		// list no longer reports selections to it.
+		// The list reports to this screen only while it shows.
 		list.setListener(null);
 	}
 
 	protected final void showNotify() {
 		super.showNotify();
+		list.setListener(this);
 		// Same placement without the search page, so an item height of 20 gives -21.
 		setEdgeOffset((byte) 3, -AppSettings.getInstance().itemHeight - 1);
 	}
@@ -244,13 +244,10 @@ public final class SearchScreen extends Screen implements CommandListener, Comma
 				event = parser.next();
 				int type = event.getType();
 				switch (type) {
-					// Styles are popped only after the first block exists, and never from an empty
-					// stack.
+					// Each end tag pops its element's style, never from an empty stack.
 					case 16: { // element end
-						if (block != null) {
-							if (!styleStack.isEmpty()) {
-								styleStack.pop();
-							}
+						if (!styleStack.isEmpty()) {
+							styleStack.pop();
 						}
 						break;
 					}

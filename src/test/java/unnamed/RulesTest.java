@@ -58,12 +58,13 @@ public class RulesTest {
 	}
 
 	@Test
-	public void markupStylesHeadingsAndStyledParagraphsAndKeepsImages() {
+	public void markupStylesHeadingsAndStyledParagraphsAndKeepsImages() throws Exception {
 		Phone.start();
 		Document doc = SearchScreen.parseMarkup("/styled.xml", Theme.getColor("default"), Theme.getFont("default"));
 		assertEquals(2, doc.size());
 		assertEquals("One &two", doc.getBlock(0).getText());
 		assertEquals("three", doc.getBlock(1).getText());
+		assertSame(Theme.getFont("default"), ((Object[]) ((java.util.Vector) Phone.field(doc.getBlock(1), "runs")).lastElement())[1]);
 		doc.getBlock(1).layout(100);
 		assertTrue(doc.getBlock(1).measure().height > Theme.getFont("default").getMetrics().getHeight());
 	}

@@ -65,6 +65,9 @@ public class TextEntryTest {
 		Thread.sleep(1300);
 		field.handleKey('3');
 		assertEquals("cdd", field.getText());
+		field.handleKey('3');
+		field.handleKey('0');
+		assertEquals("cde ", field.getText());
 
 		TextField digits = new TextField();
 		digits.setHint(new MultiTapHandler("numeric"));

@@ -88,6 +88,9 @@ implements Navigable, PointerListener {
 			
 			// With nothing focused, indexOf gives -1, so forward search starts at item 0.
 			start = index = items.indexOf( focused ) + 1;
+			// Wrapping from the last item starts the cycle at item 0.
+			if ( wrap && ( start >= items.size() ) )
+				start = index = 0;
 			
 			do {
 				// If a selectable item is found, overall selection can be made
@@ -115,6 +118,9 @@ implements Navigable, PointerListener {
 			// Without wrap only the previous item is tried; with nothing focused this is -2, which
 			// getItemAt maps to null.
 			start = index = items.indexOf( focused ) - 1;
+			// Wrapping from the first item, or from none, starts the cycle at the last item.
+			if ( wrap && ( start < 0 ) )
+				start = index = items.size() - 1;
 			
 			do {
 				// If a selectable item is found, overall selection can be made

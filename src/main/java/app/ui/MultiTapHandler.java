@@ -32,6 +32,7 @@ public final class MultiTapHandler implements event.TimerListener {
             if (variants > 0) {
                 // A key with one character commits at once: the timer stops and inputDone is sent.
                 if (variants == 1) {
+                    index = 0;
                     result = 1;
                     updateTimer(false);
                 } else {
@@ -53,7 +54,7 @@ public final class MultiTapHandler implements event.TimerListener {
         }
         // Updated even for unmapped keys, so any different key ends the current cycle.
         lastKey = keyCode;
-        if (item != null) {
+        if ((item != null) && (keyMap != null)) {
             item.setCandidates(keyMap.charsFor(lastKey));
             item.candidateIndex = index;
             item.invalidate();

@@ -202,7 +202,7 @@ public final class Scroller implements Runnable {
 		if ( Thread.currentThread() != worker )
 			return;
 
-		while ( isRunning() ) {
+		while ( Thread.currentThread() == worker ) {
 
 			// Check whether in pause state
 			if ( util.Bits.hasFlag( state, STATE_PAUSE ) ) {
@@ -221,7 +221,7 @@ public final class Scroller implements Runnable {
 							state |= STATE_SCROLLFORWARD;
 							scrollOffset = scrollStart;
 						}
-					} else if ( mode == MODE_CIRCULAR ) {
+					} else if ( ( mode == MODE_CIRCULAR ) || ( mode == MODE_TICKER ) ) {
 						state = util.Bits.clearFlag( state, STATE_PAUSE );
 					}
 

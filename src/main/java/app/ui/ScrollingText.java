@@ -31,6 +31,7 @@ public final class ScrollingText extends Label {
 		setContent( ( content.Content ) null );
 		text = new ContentNode( name );
 		scrollStep = length = position = 0;
+		step = 1;
 		align = 4;
 		visibleArea = new geom.Rect();
 	}

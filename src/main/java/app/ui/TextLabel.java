@@ -66,7 +66,7 @@ public final class TextLabel extends Component {
     }
 
     public final void enableScroll(boolean scroll) {
-        scrolling = true;
+        scrolling = scroll;
         // The Scroller is created once and reused on later calls.
         if (scrolling && scroller == null) scroller = new Scroller((byte) 2);
     }

@@ -97,7 +97,26 @@ public class ToolkitRulesTest {
 		assertFalse(new Scroller(Scroller.MODE_CIRCULAR).start(unnamed.MainCanvas.getInstance(), text, clip, Scroller.DIRECTION_LEFT));
 		Scroller ticker = new Scroller(Scroller.MODE_TICKER);
 		assertTrue(ticker.start(unnamed.MainCanvas.getInstance(), text, clip, Scroller.DIRECTION_UP));
+		size[0] = new geom.Size(300, 10);
+		java.lang.reflect.Field worker = Scroller.class.getDeclaredField("worker"), offset = Scroller.class.getDeclaredField("scrollOffset");
+		worker.setAccessible(true);
+		offset.setAccessible(true);
+		Thread first = (Thread) worker.get(ticker);
+		Thread.sleep(100);
+		assertTrue(ticker.start(unnamed.MainCanvas.getInstance(), text, clip, Scroller.DIRECTION_LEFT));
+		first.join(500);
+		assertFalse(first.isAlive());
+		Thread.sleep(400);
+		assertTrue(offset.getInt(ticker) > 100);
 		ticker.cancel();
+	}
+
+	@Test(timeout = 5000)
+	public void aWrappingMoveEndsWhenNoOtherItemCanBeFocused() {
+		ItemGroup group = new ItemGroup();
+		group.add(new Button(""));
+		assertFalse(group.moveSelection(true, true));
+		assertFalse(group.moveSelection(false, true));
 	}
 
 	@Test
