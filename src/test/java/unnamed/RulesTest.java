@@ -95,6 +95,7 @@ public class RulesTest {
 		searcher.start(query, true, caseSensitive);
 		while (searcher.isRunning())
 			Thread.sleep(10);
+		Phone.paint(); // after the events the search handed to the phone's event thread
 		return searcher.getResultCount();
 	}
 }
