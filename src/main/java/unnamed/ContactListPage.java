@@ -77,7 +77,7 @@ public final class ContactListPage extends Screen implements CommandListener, Co
         add(list);
         
         // initialize screen bounds
-        MainCanvas.getInstance().applyScreenBounds(this);
+        MainCanvas.applyScreenBounds(this);
         // scroll bar width
         int sbw = Images.get("scroll_thumb").getWidth();
 
@@ -192,7 +192,7 @@ public final class ContactListPage extends Screen implements CommandListener, Co
             // single number that fails validation is dropped without a message.
             if (phones.length > 0) {
                 if (phones.length == 1) {
-                    String addr = Text.normalizeNumber(phones[0].toString());
+                    String addr = Text.normalizeNumber(phones[0]);
                     if (PhoneValidator.isValid(addr)) {
                         Messenger.send(recipient, addr);
                     }

@@ -61,7 +61,7 @@ public final class ContentScreen extends Screen implements CommandListener, Comm
 	}
 	private void layoutContent()
 	{
-		MainCanvas.getInstance().applyScreenBounds(this);
+		MainCanvas.applyScreenBounds(this);
 		switch (AppSettings.getInstance().language)
 		{
 			case 2:
@@ -104,8 +104,7 @@ public final class ContentScreen extends Screen implements CommandListener, Comm
 
 	public final String getTitle()
 	{
-		list.getSelectedItem();
-		return list.getCurrentNode().getTitle().toString();
+		return list.getCurrentNode().getTitle();
 	}
 
 	public final void onCommand(Object source, String name)
@@ -142,7 +141,7 @@ public final class ContentScreen extends Screen implements CommandListener, Comm
 				{
 					Dialog.showProgress(Strings.getString("wait"));
 					ResultPage.getInstance().open(bk, sh);
-					ResultPage.getInstance().setTitle(li.getTitle().toString());
+					ResultPage.getInstance().setTitle(li.getTitle());
 					ResultPage.getInstance().showOn(MainCanvas.getInstance());
 					MainCanvas.getInstance().pushScreen(ResultPage.getInstance());
 					Dialog.end();

@@ -108,8 +108,6 @@ public final class KeyboardInputScreen extends Screen implements CommandListener
 	}
 
 	protected final void layoutChildren() {
-		// Only makes sure the canvas singleton exists; the returned value is unused.
-		MainCanvas.getInstance();
 		MainCanvas.applyScreenBounds(this);
 
 		// Key height is 5.5 small-font lines, at least a twelfth of screen width, and at most the
@@ -124,10 +122,6 @@ public final class KeyboardInputScreen extends Screen implements CommandListener
 		inputField.setBounds(0, 0, 0, Math.min(getSize().height - keyHeight, AppSettings.getInstance().itemHeight + 10));
 
 		super.layoutChildren();
-	}
-
-	protected final void onExit() {
-		super.onExit();
 	}
 
 	public static KeyboardInputScreen getInstance() {

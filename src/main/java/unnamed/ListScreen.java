@@ -46,7 +46,6 @@ public final class ListScreen extends Screen implements CommandListener, Command
 
 		itemList.arrange();
 
-		MainCanvas.getInstance();
 		MainCanvas.applyScreenBounds(this);
 
 		// The scroll bar column is as wide as its thumb image.
@@ -144,7 +143,7 @@ public final class ListScreen extends Screen implements CommandListener, Command
 		if (model instanceof MenuModel) {
 			MenuItem item = ((MenuModel)model).getItem(index);
 			if (item != null)
-				return item.getTitle().toString();
+				return item.getTitle();
 		}
 
 		return "";

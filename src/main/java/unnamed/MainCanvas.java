@@ -107,8 +107,8 @@ public final class MainCanvas extends Display implements CommandListener {
 		if (name.equals("right_menu")) {
 			MenuScreen menu = MenuScreen.getInstance(true);
 			menu.setModel(rightMenu);
-			menu.setListener((CommandListener) this);
-			Point location = menuBar.getButtons().getRightPosition();
+			menu.setListener(this);
+			Point location = menuBar.getRightPosition();
 			// The right menu opens one pixel above the button position.
 			location.translate(0, -1);
 			menu.open(MainCanvas.getInstance(), location.x, location.y, 40, menu);
@@ -116,8 +116,8 @@ public final class MainCanvas extends Display implements CommandListener {
 		} else if (name.equals("left_menu")) {
 			MenuScreen menu = MenuScreen.getInstance(true);
 			menu.setModel(leftMenu);
-			menu.setListener((CommandListener) this);
-			Point location = menuBar.getButtons().getLeftPosition();
+			menu.setListener(this);
+			Point location = menuBar.getLeftPosition();
 			menu.open(MainCanvas.getInstance(), location.x, location.y, 36, menu);
 			return;
 		} else if (name.equals("exit")) {

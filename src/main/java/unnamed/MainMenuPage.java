@@ -38,7 +38,6 @@ public final class MainMenuPage extends Screen implements CommandListener, Comma
     private MainMenuPage() 
     {
         setBackground("mainPage_bg");
-        AppSettings.getInstance();
         
         menuList = new Selector();
         menuList.initialize();
@@ -58,12 +57,6 @@ public final class MainMenuPage extends Screen implements CommandListener, Comma
         onShown();
     }
 
-    protected void onInit()
-    {
-        super.onInit();
-        AppSettings.getInstance();
-    }
-    
     /** After the font size changed: the page takes the new bar height and lays out again. */
     public void layoutPage()
     {
@@ -73,10 +66,7 @@ public final class MainMenuPage extends Screen implements CommandListener, Comma
 
     protected void onShown() 
     {
-
-        MainCanvas.getInstance().applyScreenBounds(this);
-
-        AppSettings.getInstance();
+        MainCanvas.applyScreenBounds(this);
     }
 
     public String getLeftCommand() {
@@ -139,7 +129,6 @@ public final class MainMenuPage extends Screen implements CommandListener, Comma
     public void setContacts(ContactStore contacts) {
         
         // create menu items
-        AppSettings.getInstance();
         // The store must hold at least six contacts (indices 0 to 5). Progress goes from 82 to 92
         // in steps of 2.
         menuItems = new ListItem[6];
@@ -157,7 +146,6 @@ public final class MainMenuPage extends Screen implements CommandListener, Comma
         TextStyle style = Theme.getColor("biDirectional");
         // Right-to-left languages use bidi text with align 2; the others use align 1.
         style.bidi = AppSettings.isValidIndex(AppSettings.getInstance().language);
-        AppSettings.getInstance();
         // Cleared first so that repeated calls do not add duplicate rows.
         menuModel.clear();
         style.align = style.bidi ? (byte) 2 : (byte) 1;
@@ -170,27 +158,27 @@ public final class MainMenuPage extends Screen implements CommandListener, Comma
         String spaces = Text.lookup(" ");
         // The rows take items 0, 2, 3, 4 and 5, in that order.
         text.setItem(menuItems[0]);
-        text.addText(new StringBuffer().append(spaces).append(Strings.getString(Text.lookup("content"))).toString(), font, null);
+        text.addText(spaces + Strings.getString(Text.lookup("content")), font, null);
         
         // settings
         text = menuModel.add(style);
         text.setItem(menuItems[2]);
-        text.addText(new StringBuffer().append(spaces).append(Strings.getString(Text.lookup("setting"))).toString(), font, null);
+        text.addText(spaces + Strings.getString(Text.lookup("setting")), font, null);
         
         // about program
         text = menuModel.add(style);
         text.setItem(menuItems[3]);
-        text.addText(new StringBuffer().append(spaces).append(Strings.getString(Text.lookup("about_program"))).toString(), font, null);
+        text.addText(spaces + Strings.getString(Text.lookup("about_program")), font, null);
         
         // about owner
         text = menuModel.add(style);
         text.setItem(menuItems[4]);
-        text.addText(new StringBuffer().append(spaces).append(Strings.getString(Text.lookup("about_owner"))).toString(), font, null);
+        text.addText(spaces + Strings.getString(Text.lookup("about_owner")), font, null);
         
         // help
         text = menuModel.add(style);
         text.setItem(menuItems[5]);
-        text.addText(new StringBuffer().append(spaces).append(Strings.getString(Text.lookup("help"))).toString(), font, null);
+        text.addText(spaces + Strings.getString(Text.lookup("help")), font, null);
         
         // Marked ready only after all five rows have been added.
         menuList.setReady(true);

@@ -111,10 +111,6 @@ public final class MenuBar extends Container
 		}
 	}
 
-	final MenuBar getButtons()
-	{
-		return this;
-	}
 	/** The top left corner of the left button, where its menu opens. */
 	final Point getLeftPosition()
 	{

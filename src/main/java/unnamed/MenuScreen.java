@@ -46,7 +46,6 @@ public final class MenuScreen extends Popup implements CommandListener, Commanda
 	{
 		Size ds = super.getPreferredSize();
 		if (!this.equals(sharedInstance)) return ds;
-		AppSettings.getInstance();
 		ds.height = Math.min(ds.height, 3 * AppSettings.getScreenWidth() / 4);
 		if (getScreen() != null)
 			ds.width = getScreen().getBounds().width;

@@ -133,8 +133,8 @@ public final class MessagePage extends Screen implements CommandListener, Comman
             // to the message.
             if (message.length() > 0) {
                 
-                RecordListScreen.getInstance().recipient = new StringBuffer().append(message)
-                        .append(Text.normalizeNumber(Strings.getString("url"))).toString();
+                RecordListScreen.getInstance().recipient = message
+                        + Text.normalizeNumber(Strings.getString("url"));
                 RecordListScreen.getInstance().showOn(getScreen());
             }
         }

@@ -52,7 +52,7 @@ public final class NumericPickerScreen extends Screen implements CommandListener
 		leftButton.setPressedImage(Images.get("left_push"));
 		leftButton.setVisible(true);
 		leftButton.setCommand("next");
-		leftButton.setListener((CommandListener) this);
+		leftButton.setListener(this);
 		add(leftButton);
 
 		// Right button, sends "prev"
@@ -62,7 +62,7 @@ public final class NumericPickerScreen extends Screen implements CommandListener
 		rightButton.setPressedImage(Images.get("right_push"));
 		rightButton.setVisible(true);
 		rightButton.setCommand("prev");
-		rightButton.setListener((CommandListener) this);
+		rightButton.setListener(this);
 		add(rightButton);
 	}
 

@@ -7,7 +7,6 @@ import app.ui.ListView;
 import app.ui.Screen;
 import messaging.Messenger;
 import event.CommandListener;
-import event.InputListener;
 import geom.MathUtil;
 import geom.Rect;
 import geom.Size;
@@ -35,8 +34,8 @@ public final class OptionPickerScreen extends Screen implements ListModel, Comma
 		optionList.setFocusBackground("list_focus");
 		optionList.setLoop(false).setEnabled(false);
 		optionList.setPadding(2, 2, 2, 2);
-		optionList.setModel((ListModel) this);
-		optionList.setInputListener((InputListener) this);
+		optionList.setModel(this);
+		optionList.setInputListener(this);
 
 		add(optionList);
 		optionList.arrange();

@@ -7,7 +7,6 @@ import app.ui.ListView;
 import app.ui.ScrollBar;
 import app.ui.Screen;
 import event.CommandListener;
-import event.InputListener;
 import model.ListModel;
 import persiasoft.microedition.midlet.Strings;
 import contacts.Contacts;
@@ -46,11 +45,11 @@ public final class RecordListScreen extends Screen implements ListModel, Command
 		itemList.setVisible(true);
 		itemList.setFocusBackground("list_focus");
 		itemList.setBounds(7, 1, -1, -30);
-		itemList.setInputListener((InputListener) this);
+		itemList.setInputListener(this);
 
 		add(itemList);
 		itemList.arrange();
-		itemList.setModel((ListModel) this);
+		itemList.setModel(this);
 
 		detailScreen = new ContactListPage();
 		newEntryScreen = new PhoneNumberPage();
@@ -59,7 +58,6 @@ public final class RecordListScreen extends Screen implements ListModel, Command
 	}
 
 	private void showInMain() {
-		MainCanvas.getInstance();
 		MainCanvas.applyScreenBounds(this);
 	}
 

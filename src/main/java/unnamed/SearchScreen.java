@@ -177,7 +177,7 @@ public final class SearchScreen extends Screen implements CommandListener, Comma
 	
 	protected final void layoutChildren() {
 		super.layoutChildren();
-		MainCanvas.getInstance().applyScreenBounds(this);
+		MainCanvas.applyScreenBounds(this);
 		int scrollBarWidth = Images.get("scroll_thumb").getWidth();
 		// Language 2 mirrors the margins and alignment of languages 0 and 1. Any other value keeps
 		// the previous padding and margins.
@@ -205,8 +205,7 @@ public final class SearchScreen extends Screen implements CommandListener, Comma
 	
 	public static Document parseMarkup(String markup, TextStyle rootPage, Font rootStyle) {
 		Document doc = new Document();
-		Reader reader = null;
-		reader = new SourceReader(new Source(markup));
+		Reader reader = new SourceReader(new Source(markup));
 		parseReader(reader, rootPage, rootStyle, doc);
 		try {
 			reader.close();
@@ -220,9 +219,8 @@ public final class SearchScreen extends Screen implements CommandListener, Comma
 	 */
 	static Document parseReader(Reader reader, TextStyle rootPage, Font rootStyle, Document doc) {
 		try {
-			XmlParser parser = null;
-			XmlEvent event = null; 
-			parser = new XmlParser(reader);
+			XmlParser parser = new XmlParser(reader);
+			XmlEvent event = null;
 			Block block = null;
 			// Tag and attribute names come from configuration, so matching follows the configured
 			// values rather than literal HTML names.
@@ -236,11 +234,10 @@ public final class SearchScreen extends Screen implements CommandListener, Comma
 			Font currentStyle = null;
 			// one style per open element
 			Stack styleStack = new Stack();
-			Attribute attr = null;
+			Attribute attr;
 			parser.setTrimWhitespace(true);
 			parser.start();
 			do {
-				event = null;
 				event = parser.next();
 				int type = event.getType();
 				switch (type) {

@@ -38,19 +38,19 @@ public final class SettingsScreen extends Screen implements CommandListener, Com
 
 		item = new RadioButton("");
 		item.setLayout((byte) 3, 16); item.setFocusBackground("list_focus"); item.setFont(Theme.getFont("setting")); item.setRightToLeft(true);
-		item.setImage("radio_empty"); item.setCheckedImage("radio_full"); item.setCommand("small_font"); item.setListener((CommandListener)this);
+		item.setImage("radio_empty"); item.setCheckedImage("radio_full"); item.setCommand("small_font"); item.setListener(this);
 		fontSizeList.add(item);
 		fontSizeItems[0] = item;
 
 		item = new RadioButton("");
 		item.setLayout((byte) 3, 16); item.setFocusBackground("list_focus"); item.setFont(Theme.getFont("setting")); item.setRightToLeft(true);
-		item.setImage("radio_empty"); item.setCheckedImage("radio_full"); item.setCommand("medium_font"); item.setListener((CommandListener)this);
+		item.setImage("radio_empty"); item.setCheckedImage("radio_full"); item.setCommand("medium_font"); item.setListener(this);
 		fontSizeList.add(item);
 		fontSizeItems[1] = item;
 
 		item = new RadioButton("");
 		item.setLayout((byte) 3, 16); item.setFocusBackground("list_focus"); item.setFont(Theme.getFont("setting")); item.setRightToLeft(true);
-		item.setImage("radio_empty"); item.setCheckedImage("radio_full"); item.setCommand("large_font"); item.setListener((CommandListener)this);
+		item.setImage("radio_empty"); item.setCheckedImage("radio_full"); item.setCommand("large_font"); item.setListener(this);
 		fontSizeList.add(item);
 		fontSizeItems[2] = item;
 
@@ -62,19 +62,19 @@ public final class SettingsScreen extends Screen implements CommandListener, Com
 
 		item = new RadioButton("");
 		item.setLayout((byte) 3, 16); item.setFocusBackground("list_focus"); item.setFont(Theme.getFont("setting")); item.setRightToLeft(true);
-		item.setImage("radio_empty"); item.setCheckedImage("radio_full"); item.setListener((CommandListener)this);
+		item.setImage("radio_empty"); item.setCheckedImage("radio_full"); item.setListener(this);
 		languageList.add(item);
 		languageItems[1] = item;
 
 		item = new RadioButton("");
 		item.setLayout((byte) 3, 16); item.setFocusBackground("list_focus"); item.setFont(Theme.getFont("setting")); item.setRightToLeft(true);
-		item.setImage("radio_empty"); item.setCheckedImage("radio_full"); item.setListener((CommandListener)this);
+		item.setImage("radio_empty"); item.setCheckedImage("radio_full"); item.setListener(this);
 		languageList.add(item);
 		languageItems[0] = item;
 
 		item = new RadioButton("");
 		item.setLayout((byte) 3, 16); item.setFocusBackground("list_focus"); item.setFont(Theme.getFont("setting")); item.setRightToLeft(true);
-		item.setImage("radio_empty"); item.setCheckedImage("radio_full"); item.setListener((CommandListener)this);
+		item.setImage("radio_empty"); item.setCheckedImage("radio_full"); item.setListener(this);
 		languageList.add(item);
 		languageItems[2] = item;
 
@@ -89,7 +89,7 @@ public final class SettingsScreen extends Screen implements CommandListener, Com
 	}
 	private void layoutItems()
 	{
-		MainCanvas.getInstance().applyScreenBounds(this);
+		MainCanvas.applyScreenBounds(this);
 
 		int ih = AppSettings.getInstance().itemHeight;
 		int k = 10;

@@ -1,30 +1,21 @@
 package app.ui;
 
-import javax.microedition.lcdui.Graphics;
-
 public final class GridPanel extends ScrollContainer {
     private int rows;
-    private gfx.Renderer renderer;
 
     public GridPanel() {
         this.rows = 3;
-        this.renderer = null;
         setFocusable(false);
     }
 
     protected final void showNotify() {
         super.showNotify();
-        getBounds();
         layoutChildren();
         invalidate();
     }
 
     public final geom.Size getPreferredSize() {
         return new geom.Size(0, 0);
-    }
-
-    protected final void paintChildren(Graphics g, geom.Point origin) {
-        super.paintChildren(g, origin);
     }
 
     public final void expand(int factor) {
@@ -57,7 +48,6 @@ public final class GridPanel extends ScrollContainer {
 
     public final boolean drag(int x, int y) {
         if (!isPointerActive()) return false;
-        toLocal(new geom.Point(x, y));
         // flips the sign because of the "drag"
         scrollBy(true, lastX - x);
         scrollBy(false, lastY - y);

@@ -344,7 +344,6 @@ implements Navigable, PointerListener {
 			// LONGPRESS goes to the child which contains the point
 			geom.Point adjustedPoint = toLocal( new geom.Point( x, y ) );
 			
-			items.elements();
 			for ( int i = items.size() - 1; i >= 0; i-- ) {
 				final Component item = ( Component ) items.elementAt( i );
 				

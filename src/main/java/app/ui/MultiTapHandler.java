@@ -13,8 +13,7 @@ public final class MultiTapHandler implements event.TimerListener {
     private event.InputListener listener;
 
     public MultiTapHandler(String keys) {
-        input.KeyMap map = input.KeyMap.parse(keys);
-        if (map != null) keyMap = map;
+        keyMap = input.KeyMap.parse(keys);
         lastKey = -1;
         index = 0;
         timeout = 1000;
@@ -37,12 +36,10 @@ public final class MultiTapHandler implements event.TimerListener {
                     updateTimer(false);
                 } else {
                     if ((keyCode == lastKey) && timer.isActive()) {
-                        if (variants != 1) {
-                            // The index wraps, so a key with 3 characters yields 0, 1, 2, 0 on
-                            // successive presses.
-                            if (index == variants - 1) index = 0;
-                            else index++;
-                        }
+                        // The index wraps, so a key with 3 characters yields 0, 1, 2, 0 on
+                        // successive presses.
+                        if (index == variants - 1) index = 0;
+                        else index++;
                         result = 2;
                     } else {
                         index = 0;

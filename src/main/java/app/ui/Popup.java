@@ -86,7 +86,7 @@ public class Popup extends Screen {
 			
 			// The width of item label and its icon are considered
 			itemWidth = itemLayout.measure().width + 10;
-			if ( ( item.getIcon() != null ) && ( !util.Bits.hasAny( 0, 2 ) ) ) {
+			if ( item.getIcon() != null ) {
 				itemWidth += item.getIcon().getWidth();
 			}
 			
