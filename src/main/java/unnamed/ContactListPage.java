@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 import app.ui.Button;
 import app.ui.Commandable;
 import app.ui.Screen;
@@ -227,14 +229,14 @@ public final class ContactListPage extends Screen implements CommandListener, Co
     }
 
     /**
-     * Keys 1 and 6 always go to the list, even while the editor holds focus.
+     * UP and DOWN always go to the list, even while the editor holds focus.
      */
     public boolean handleKey(int keycode) {
         switch (keycode) {
             default:
                 return super.handleKey(keycode);
-            case 1:
-            case 6:
+            case Canvas.UP:
+            case Canvas.DOWN:
                 return list.handleKey(keycode);
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 import app.ui.Button;
 import app.ui.Component;
 import app.ui.Commandable;
@@ -214,10 +216,10 @@ public final class ListScreen extends Screen implements CommandListener, Command
 	}
 
 	public final boolean handleKey(int key) {
-		// Keys 1 and 6 are answered by the list itself, and its result is returned.
+		// UP and DOWN are answered by the list itself, and its result is returned.
 		switch (key) {
-			case 1:
-			case 6:
+			case Canvas.UP:
+			case Canvas.DOWN:
 				return itemList.handleKey(key);
 			default:
 				return super.handleKey(key);

@@ -82,7 +82,7 @@ public final class MainCanvas extends Display implements CommandListener {
 		super.paintContent(g);
 		int progress = NoorMIDlet.getProgress();
 		if (progress > 0 && progress < 100) {
-			g.setColor(0x806040);
+			g.setColor(gfx.Colors.BORDER);
 			g.fillRect(0, getHeight() - 3, getWidth() * progress / 100, 3);
 		}
 	}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 import app.ui.Button;
 import app.ui.Commandable;
 import app.ui.Component;
@@ -138,12 +140,12 @@ public final class NumericPickerScreen extends Screen implements CommandListener
 
 	public final boolean handleKey(int key) {
 		switch (key) {
-			// Key 2 steps up and key 5 steps down, the same as the two buttons.
-			case 2:
+			// LEFT steps up and RIGHT steps down, the same as the two buttons.
+			case Canvas.LEFT:
 				onCommand(null, "next");
 				return true;
 
-			case 5:
+			case Canvas.RIGHT:
 				onCommand(null, "prev");
 				return true;
 

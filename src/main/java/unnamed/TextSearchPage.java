@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 import app.ui.Dialog;
 import app.ui.Button;
 import app.ui.Commandable;
@@ -250,9 +252,9 @@ public final class TextSearchPage extends Screen implements CommandListener, Sea
     public boolean handleKey(int keycode) {
         switch (keycode) {
             
-            // Keys 2 and 5 are consumed even when no searcher is set and nothing happens.
-            case 2: onCommand(null, "next"); return true;
-            case 5: onCommand(null, "prev"); return true;
+            // LEFT and RIGHT are consumed even when no searcher is set and nothing happens.
+            case Canvas.LEFT: onCommand(null, "next"); return true;
+            case Canvas.RIGHT: onCommand(null, "prev"); return true;
             default: return super.handleKey(keycode);
         }
     }

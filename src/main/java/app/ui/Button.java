@@ -1,5 +1,6 @@
 package app.ui;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -93,7 +94,7 @@ public class Button extends Component {
 	}
 
 	public boolean handleKey( final int code ) {
-		if ( ( code == -5 ) || ( code == 8 ) ) {
+		if ( ( code == -5 ) || ( code == Canvas.FIRE ) ) {
 			click();
 			return true;
 		}

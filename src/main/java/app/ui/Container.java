@@ -3,6 +3,7 @@ package app.ui;
 import java.util.Enumeration;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -91,8 +92,8 @@ public class Container extends Component {
 			focusEdge( true );
 		if ( ( focusedChild != null ) && focusedChild.isVisible() && focusedChild.handleKey( code ) )
 			return true;
-		if ( ( code == 1 ) || ( code == 6 ) ) {
-			final int step = ( code == 6 ) ? 1 : -1;
+		if ( ( code == Canvas.UP ) || ( code == Canvas.DOWN ) ) {
+			final int step = ( code == Canvas.DOWN ) ? 1 : -1;
 			for ( int i = children.indexOf( focusedChild ) + step; ( i >= 0 ) && ( i < children.size() ); i += step ) {
 				final Component c = ( Component ) children.elementAt( i );
 				if ( c.isFocusable() ) {

@@ -4,6 +4,7 @@ import core.FocusManager;
 import java.util.Enumeration;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -209,8 +210,8 @@ implements Navigable, PointerListener {
 		switch ( code ) {
 			
 			// Move selection up; if successful, consume the action
-			case 1: {
-				// Code 1 matches Canvas.UP; key navigation moves by one item and never wraps.
+			case Canvas.UP: {
+				// Key navigation moves by one item and never wraps.
 				if ( moveSelection( false, false ) ) {
 					
 					// Scroll to new item
@@ -227,8 +228,7 @@ implements Navigable, PointerListener {
 			
 			
 			// Move selection down; if successful, consume the action
-			case 6: {
-				// Code 6 matches Canvas.DOWN.
+			case Canvas.DOWN: {
 				if ( moveSelection( true, false ) ) {
 					
 					// Scroll to new item

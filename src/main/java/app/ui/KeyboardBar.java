@@ -1,5 +1,6 @@
 package app.ui;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -71,8 +72,8 @@ public final class KeyboardBar extends Component {
 			type( active );
 			return true;
 		}
-		if ( ( code == 1 ) || ( code == 6 ) || ( code == 2 ) || ( code == 5 ) ) {
-			final int next = active + ( ( code == 1 ) ? -columns : ( code == 6 ) ? columns : ( code == 2 ) ? -1 : 1 );
+		if ( ( code == Canvas.UP ) || ( code == Canvas.DOWN ) || ( code == Canvas.LEFT ) || ( code == Canvas.RIGHT ) ) {
+			final int next = active + ( ( code == Canvas.UP ) ? -columns : ( code == Canvas.DOWN ) ? columns : ( code == Canvas.LEFT ) ? -1 : 1 );
 			if ( ( next >= 0 ) && ( next < keys.length() ) )
 				active = next;
 			repaint();

@@ -1,5 +1,6 @@
 package app.ui;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -240,8 +241,8 @@ public class ListView extends Component implements Scrollable {
 	
 	public boolean handleKey( final int code ) {
 		final int n = getItemCount();
-		if ( ( ( code == 1 ) || ( code == 6 ) ) && ( n > 0 ) ) {
-			int i = index + ( ( code == 6 ) ? 1 : -1 );
+		if ( ( ( code == Canvas.UP ) || ( code == Canvas.DOWN ) ) && ( n > 0 ) ) {
+			int i = index + ( ( code == Canvas.DOWN ) ? 1 : -1 );
 			if ( ( i < 0 ) || ( i >= n ) ) {
 				if ( !loop )
 					return false;
@@ -250,7 +251,7 @@ public class ListView extends Component implements Scrollable {
 			moveTo( i, ( byte ) 0 );
 			return true;
 		}
-		if ( ( ( code == -5 ) || ( code == 8 ) ) && ( n > 0 ) ) {
+		if ( ( ( code == -5 ) || ( code == Canvas.FIRE ) ) && ( n > 0 ) ) {
 			fire();
 			return true;
 		}

@@ -1,5 +1,6 @@
 package app.ui;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -93,9 +94,9 @@ public class ScrollBar extends Component implements Positionable {
 		final int top = ( thumb != null ) ? thumbTop( track, thumb ) : track.y;
 		final int local = toLocal( new geom.Point( 0, y ) ).y;
 		if ( local < top )
-			target.handleKey( 1 );
+			target.handleKey( Canvas.UP );
 		else if ( local > top + ( ( thumb != null ) ? thumb.getHeight() : 0 ) )
-			target.handleKey( 6 );
+			target.handleKey( Canvas.DOWN );
 	}
 	
 	

@@ -2,6 +2,7 @@ package app.ui;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 import model.Document;
@@ -310,9 +311,9 @@ public class Selector extends Component implements Scrollable {
 	
 	public boolean handleKey( final int code ) {
 		final int n = count();
-		if ( ( ( code == 1 ) || ( code == 6 ) ) && ( n > 0 ) ) {
+		if ( ( ( code == Canvas.UP ) || ( code == Canvas.DOWN ) ) && ( n > 0 ) ) {
 			layoutRows();
-			final boolean down = code == 6;
+			final boolean down = code == Canvas.DOWN;
 			final int h = getClipBounds().height;
 			if ( !active && !selecting && ( focusBackground.getContent() == null ) ) {
 				// No focused row is shown: the text moves a line, to its start or end
@@ -335,7 +336,7 @@ public class Selector extends Component implements Scrollable {
 			focus( i );
 			return true;
 		}
-		if ( ( ( code == -5 ) || ( code == 8 ) ) && ( n > 0 ) ) {
+		if ( ( ( code == -5 ) || ( code == Canvas.FIRE ) ) && ( n > 0 ) ) {
 			postEvent( 10, 0 );
 			return true;
 		}

@@ -1,5 +1,6 @@
 package app.ui;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -113,7 +114,7 @@ public final class TextField extends Component {
 	/** Shows the hint's input mode on the attached button. */
 	public final void initialize() {
 		if ( ( button != null ) && ( handler != null ) )
-			button.setTitle( handler.keyMap.charsFor( 50 ) );
+			button.setTitle( handler.keyMap.charsFor( Canvas.KEY_NUM2 ) );
 	}
 
 	/** A change is told (event 9) at once, or when the character being composed is committed. */
@@ -151,8 +152,8 @@ public final class TextField extends Component {
 				handler.onRelease( code );
 			return delete();
 		}
-		if ( ( code == 2 ) || ( code == 5 ) ) {
-			cursor = Math.max( 0, Math.min( text.length(), cursor + ( ( ( code == 5 ) != isRightToLeft() ) ? 1 : -1 ) ) );
+		if ( ( code == Canvas.LEFT ) || ( code == Canvas.RIGHT ) ) {
+			cursor = Math.max( 0, Math.min( text.length(), cursor + ( ( ( code == Canvas.RIGHT ) != isRightToLeft() ) ? 1 : -1 ) ) );
 			repaint();
 			return true;
 		}

@@ -68,7 +68,7 @@ public final class TextLabel extends Component {
     public final void enableScroll(boolean scroll) {
         scrolling = scroll;
         // The Scroller is created once and reused on later calls.
-        if (scrolling && scroller == null) scroller = new Scroller((byte) 2);
+        if (scrolling && scroller == null) scroller = new Scroller(Scroller.MODE_CIRCULAR);
     }
 
     protected final void paintChildren(Graphics g, geom.Point origin) {
@@ -95,7 +95,7 @@ public final class TextLabel extends Component {
             // 30 and text height 12 moves y to 19.
             rect.y += ((rect.height - longText.measure().height) >> 1);
             rect.height = oldBottom - rect.y + 1;
-            scroller.start(getScreen(), longText, rect, (byte) (longText.isRtl() ? 4 : 1));
+            scroller.start(getScreen(), longText, rect, longText.isRtl() ? Scroller.DIRECTION_RIGHT : Scroller.DIRECTION_LEFT);
         }
     }
 }
