@@ -39,7 +39,7 @@ public final class FocusManager {
 
 	/** Repaints the display of the focused control after focus moved. */
 	public static void focusChanged() {
-		if ( ( instance.current != null ) && ( instance.current.getScreen() != null ) )
-			instance.current.getScreen().repaint();
+		if ( ( instance.current != null ) && ( instance.current.getDisplay() != null ) )
+			instance.current.getDisplay().repaint();
 	}
 }

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 /**
  * A node with children, listed as rows. A hierarchical model walks a tree: select descends into
- * a child that has children, getSelected climbs back; the rows are the current node's children.
+ * a child that has children, climb goes back; the rows are the current node's children.
  */
 public class MenuModel extends MenuItem implements ListModel {
 	
@@ -74,7 +74,7 @@ public class MenuModel extends MenuItem implements ListModel {
 	
 	
 	/** Climbs back one level: the row of the node left, or -1 at the top. */
-	public final int getSelected() {
+	public final int climb() {
 		final MenuModel node = current;
 		if ( ( node == this ) || ( node.parent == null ) )
 			return -1;

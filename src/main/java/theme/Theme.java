@@ -35,7 +35,7 @@ public final class Theme {
 	/**
 	 * The named paragraph style, or null.
 	 */
-	public static TextStyle getColor( final String name ) {
+	public static TextStyle getTextStyle( final String name ) {
 		return ( TextStyle ) styles.get( name );
 	}
 	
@@ -43,7 +43,7 @@ public final class Theme {
 	/**
 	 * The style of an element inside a parent: its own style, or the parent's when it has none.
 	 */
-	public static Font createElement( final Font style, final Font parent, final boolean inherit ) {
+	public static Font deriveFont( final Font style, final Font parent, final boolean inherit ) {
 		return ( style != null ) ? style : parent;
 	}
 	

@@ -15,7 +15,7 @@ public final class Transition implements Runnable {
 	/** A picture of the display that was current when the switch began. */
 	private static Image previous;
 
-	private Display screen;
+	private Display display;
 
 	private Image next;
 
@@ -29,14 +29,14 @@ public final class Transition implements Runnable {
 			previous = ( ( Display ) d ).snapshot( ( ( Display ) d ).getBounds() );
 	}
 
-	public final void setScreen( final Display screen ) {
-		this.screen = screen;
+	public final void setDisplay( final Display display ) {
+		this.display = display;
 	}
 
 	public final void start() {
-		if ( ( previous == null ) || ( screen == null ) )
+		if ( ( previous == null ) || ( display == null ) )
 			return;
-		next = screen.snapshot( screen.getBounds() );
+		next = display.snapshot( display.getBounds() );
 		step = 0;
 		worker = new Thread( this );
 		worker.start();
@@ -47,23 +47,23 @@ public final class Transition implements Runnable {
 	}
 
 	public final void paint( final Graphics g ) {
-		final int x = screen.getWidth() * step / STEPS;
+		final int x = display.getWidth() * step / STEPS;
 		g.drawImage( previous, -x, 0, Graphics.TOP | Graphics.LEFT );
 		if ( next != null )
-			g.drawImage( next, screen.getWidth() - x, 0, Graphics.TOP | Graphics.LEFT );
+			g.drawImage( next, display.getWidth() - x, 0, Graphics.TOP | Graphics.LEFT );
 	}
 
 	public final void end() {
 		worker = null;
 		previous = null;
-		if ( screen != null )
-			screen.repaint();
+		if ( display != null )
+			display.repaint();
 	}
 
 	public final void run() {
 		while ( ( worker == Thread.currentThread() ) && ( step < STEPS ) ) {
 			step++;
-			screen.repaint();
+			display.repaint();
 			try {
 				Thread.sleep( 30 );
 			} catch ( InterruptedException e ) {

@@ -104,9 +104,9 @@ public final class AppSettings
 			return 0;
 		}
 	}
-	public static MultiTapHandler getLabel(int language)
+	public static MultiTapHandler createHandler(int mode)
 	{
-		switch (language)
+		switch (mode)
 		{
 		case 0:
 			return new MultiTapHandler("farsi");
@@ -117,7 +117,7 @@ public final class AppSettings
 		}
 		return null;
 	}
-	public static boolean isValidIndex(int language)
+	public static boolean isRightToLeft(int language)
 	{
 		switch (language)
 		{

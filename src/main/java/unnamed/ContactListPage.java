@@ -22,13 +22,13 @@ import text.Text;
 import persiasoft.microedition.midlet.Strings;
 
 /**
- * Contact picker with a filter editor above a scrollable list; "send" messages the recipient with
+ * Contact picker with a filter editor above a scrollable list; "send" sends the message to
  * the phone number of the focused contact.
  */
 public final class ContactListPage extends Screen implements CommandListener, Commandable
 {
     Contacts contacts; // contact book
-    String recipient;
+    String message;
     
     ListView list;
     private TextField editor;
@@ -128,7 +128,7 @@ public final class ContactListPage extends Screen implements CommandListener, Co
      */
     private void updateLayout() {
         
-        editor.setHint(AppSettings.getLabel(AppSettings.toFlag(AppSettings.getInstance().layoutFlag)));
+        editor.setHandler(AppSettings.createHandler(AppSettings.toFlag(AppSettings.getInstance().layoutFlag)));
         switch (AppSettings.getInstance().layoutFlag) {
             case 0:
             case 1:
@@ -181,13 +181,13 @@ public final class ContactListPage extends Screen implements CommandListener, Co
             updateLayout();
         }
         else if (command.equals("send")) {
-            // Each Chained level maps the focused position to an index in the next level, so after
-            // the walk i indexes contacts rather than the shown list.
-            ListModel item = list.getModel();
+            // Each NestedModel level maps the focused position to an index in the next level, so
+            // after the walk i indexes contacts rather than the shown list.
+            ListModel model = list.getModel();
             int i = list.getSelectedIndex();
-            while (item instanceof NestedModel) {
-                i = ((NestedModel)item).mapIndex(i);
-                item = ((NestedModel)item).getSubModel();
+            while (model instanceof NestedModel) {
+                i = ((NestedModel)model).mapIndex(i);
+                model = ((NestedModel)model).getSubModel();
             }
             String[] phones = contacts.getItem(i).phones;
             // No phones does nothing, one phone is sent at once, and several open a picker; a
@@ -196,16 +196,16 @@ public final class ContactListPage extends Screen implements CommandListener, Co
                 if (phones.length == 1) {
                     String addr = Text.normalizeNumber(phones[0]);
                     if (PhoneValidator.isValid(addr)) {
-                        Messenger.send(recipient, addr);
+                        Messenger.send(message, addr);
                     }
                 }
                 else {
-                    OptionPickerScreen.show(getScreen(), recipient, phones);
+                    OptionPickerScreen.show(getDisplay(), message, phones);
                 }
             }
         }
         else if (command.equals("keyboard")) {
-            KeyboardInputScreen.getInstance().open(getScreen(), 
+            KeyboardInputScreen.getInstance().open(getDisplay(), 
                     AppSettings.toFlag(AppSettings.getInstance().layoutFlag), editor.getText(), this);
         }
         else if (command.equals("keyboard_input")) {

@@ -111,37 +111,37 @@ public final class ContentScreen extends Screen implements CommandListener, Comm
 	{
 		if (name.equals("display_text") || name.equals("select"))
 		{
-			MenuItem li;
-			if ((li = list.getSelectedItem()) != null)
+			MenuItem item;
+			if ((item = list.getSelectedItem()) != null)
 			{
-				int bk = -1;
-				int sh = 0;
+				int book = -1;
+				int section = 0;
 
 				String s;
-				if ((s = li.getAttribute("")) != null && s.length() > 0)
+				if ((s = item.getAttribute("")) != null && s.length() > 0)
 				{
-					bk = Integer.parseInt(Text.normalizeNumber(s));
+					book = Integer.parseInt(Text.normalizeNumber(s));
 				}
-				else if ((s = li.getAttribute("")) != null && s.length() > 0)
+				else if ((s = item.getAttribute("")) != null && s.length() > 0)
 				{
-					sh = Integer.parseInt(Text.normalizeNumber(s));
+					section = Integer.parseInt(Text.normalizeNumber(s));
 					// Walk up to the first ancestor that carries the attribute
-					while (li != null)
+					while (item != null)
 					{
-						li = li.getParent();
-						if (li != null && (s = li.getAttribute("")) != null && s.length() > 0)
+						item = item.getParent();
+						if (item != null && (s = item.getAttribute("")) != null && s.length() > 0)
 						{
-							bk = Integer.parseInt(Text.normalizeNumber(s));
+							book = Integer.parseInt(Text.normalizeNumber(s));
 							break;
 						}
 					}
 				}
 
-				if (bk != -1)
+				if (book != -1)
 				{
 					Dialog.showProgress(Strings.getString("wait"));
-					ResultPage.getInstance().open(bk, sh);
-					ResultPage.getInstance().setTitle(li.getTitle());
+					ResultPage.getInstance().open(book, section);
+					ResultPage.getInstance().setTitle(item.getTitle());
 					ResultPage.getInstance().showOn(MainCanvas.getInstance());
 					MainCanvas.getInstance().pushScreen(ResultPage.getInstance());
 					Dialog.end();
@@ -155,7 +155,7 @@ public final class ContentScreen extends Screen implements CommandListener, Comm
 			setEdgeOffset((byte) 3, -AppSettings.getInstance().itemHeight - TextSearchPage.getInstance().computeHeight());
 			TextSearchPage.getInstance().setSearcher(searchHandler);
 			TextSearchPage.getInstance().caseSensitive = true;
-			TextSearchPage.getInstance().showOn(getScreen());
+			TextSearchPage.getInstance().showOn(getDisplay());
 		}
 	}
 	public final void onInputEvent(Component source, int eventType, int param)
@@ -184,7 +184,7 @@ public final class ContentScreen extends Screen implements CommandListener, Comm
 	/** "return" on a section list climbs to its parent; false at the top. */
 	final boolean climb()
 	{
-		int index = listModel.getSelected();
+		int index = listModel.climb();
 		if (index < 0)
 			return false;
 		list.setChanged(true);

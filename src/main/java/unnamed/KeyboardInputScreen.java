@@ -58,7 +58,7 @@ public final class KeyboardInputScreen extends Screen implements CommandListener
 		keyboardBar.select(mode);
 		inputField.setSingleLine(mode == 2);
 		inputField.setRightToLeft(mode == 0 ? true :
-	    mode == 1 ? false : AppSettings.isValidIndex(AppSettings.getInstance().language));
+	    mode == 1 ? false : AppSettings.isRightToLeft(AppSettings.getInstance().language));
 		inputField.setAlign(mode == 0 ? (byte) 2 : (byte) 1);
 
 		this.listener = listener;

@@ -171,7 +171,7 @@ public final class ListScreen extends Screen implements CommandListener, Command
 				} else {
 					// "return" moves the list to the model's own selection; a negative index means
 					// none and leaves the list as is.
-					index = ((MenuModel)model).getSelected();
+					index = ((MenuModel)model).climb();
 					if (index >= 0) {
 						itemList.setChanged(true);
 						itemList.moveTo(index, (byte) 1);
@@ -183,7 +183,7 @@ public final class ListScreen extends Screen implements CommandListener, Command
 			// Needs a filter field. The edited text comes back as "keyboard_input" and replaces
 			// the filter text.
 			if (filterField != null)
-				KeyboardInputScreen.getInstance().open(getScreen(), AppSettings.toFlag(AppSettings.getInstance().language), filterField.getText(), this);
+				KeyboardInputScreen.getInstance().open(getDisplay(), AppSettings.toFlag(AppSettings.getInstance().language), filterField.getText(), this);
 		} else if (name.equals("keyboard_input")) {
 			filterField.setText(KeyboardInputScreen.getInstance().inputField.getText());
 		}

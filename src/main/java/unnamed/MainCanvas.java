@@ -208,7 +208,7 @@ public final class MainCanvas extends Display implements CommandListener {
 			return;
 
 		Dialog.showProgress(Strings.getString("wait"));
-		Document doc = SearchScreen.parseMarkup(fileName, Theme.getColor("default"), Theme.getFont("default"));
+		Document doc = SearchScreen.parseMarkup(fileName, Theme.getTextStyle("default"), Theme.getFont("default"));
 		SearchScreen.getInstance().setTitle(Strings.getString(title));
 		SearchScreen.getInstance().setItems(doc);
 		Dialog.end();

@@ -143,9 +143,9 @@ public final class MainMenuPage extends Screen implements CommandListener, Comma
     public void updateMenuItems() 
     {
         // item style for menus
-        TextStyle style = Theme.getColor("biDirectional");
+        TextStyle style = Theme.getTextStyle("biDirectional");
         // Right-to-left languages use bidi text with align 2; the others use align 1.
-        style.bidi = AppSettings.isValidIndex(AppSettings.getInstance().language);
+        style.bidi = AppSettings.isRightToLeft(AppSettings.getInstance().language);
         // Cleared first so that repeated calls do not add duplicate rows.
         menuModel.clear();
         style.align = style.bidi ? (byte) 2 : (byte) 1;

@@ -60,8 +60,8 @@ public final class MenuBar extends Container
 			contentIcon.setBounds(-maxWhalf, 0, maxWhalf, 0);
 		}
 
-		rightButton.setRightToLeft(AppSettings.isValidIndex(AppSettings.getInstance().language));
-		leftButton.setRightToLeft(AppSettings.isValidIndex(AppSettings.getInstance().language));
+		rightButton.setRightToLeft(AppSettings.isRightToLeft(AppSettings.getInstance().language));
+		leftButton.setRightToLeft(AppSettings.isRightToLeft(AppSettings.getInstance().language));
 	}
 
 

@@ -44,12 +44,12 @@ public final class MenuScreen extends Popup implements CommandListener, Commanda
 
 	protected final Size getPreferredSize()
 	{
-		Size ds = super.getPreferredSize();
-		if (!this.equals(sharedInstance)) return ds;
-		ds.height = Math.min(ds.height, 3 * AppSettings.getScreenWidth() / 4);
-		if (getScreen() != null)
-			ds.width = getScreen().getBounds().width;
-		return ds;
+		Size size = super.getPreferredSize();
+		if (!this.equals(sharedInstance)) return size;
+		size.height = Math.min(size.height, 3 * AppSettings.getScreenWidth() / 4);
+		if (getDisplay() != null)
+			size.width = getDisplay().getBounds().width;
+		return size;
 	}
 
 	public final String getRightCommand()
@@ -91,10 +91,10 @@ public final class MenuScreen extends Popup implements CommandListener, Commanda
 			menuScreen.setModel((MenuModel)menuItem);
 			menuScreen.setListener(this.listener);
 
-			Point ds = getScreen().getBounds().getOrigin(true);
-			Display dsParent = getScreen();
+			Point origin = getDisplay().getBounds().getOrigin(true);
+			Display display = getDisplay();
 			closeScreen();
-			menuScreen.open(dsParent, ds.x, ds.y, 3, menuScreen);
+			menuScreen.open(display, origin.x, origin.y, 3, menuScreen);
 		}
 		else
 		{

@@ -48,27 +48,27 @@ public final class MessagePage extends Screen implements CommandListener, Comman
         setAnchors(4, 16, 8, 32);
         // The page is inset 30 pixels on each side and itemHeight + 10 from the top and bottom.
         setBounds(30, AppSettings.getInstance().itemHeight + 10, -30, -AppSettings.getInstance().itemHeight - 10);
-        textBox.setLeftAligned(AppSettings.isValidIndex(AppSettings.getInstance().language));
-        textBox.setResource(AppSettings.getInstance().simpleResources.getDefault());
+        textBox.setLeftAligned(AppSettings.isRightToLeft(AppSettings.getInstance().language));
+        textBox.setFont(AppSettings.getInstance().simpleResources.getDefault());
     }
     
     public String getLeftCommand() {
         
-        // With no items the only commands are the text menu and close; with items, the commands
-        // move between select and send, with cancel.
-        if (!textBox.hasItems()) {
+        // Outside selection mode the only commands are the text menu and close; in it, the
+        // commands move between select and send, with cancel.
+        if (!textBox.isActive()) {
             return "";
         }
         return textBox.hasSelection() ? "send" : "do_select";
     }
 
     public String getRightCommand() {
-        return textBox.hasItems() ? "cancel" : "close";
+        return textBox.isActive() ? "cancel" : "close";
     }
 
     public String getMiddleCommand() 
     {
-        if (!textBox.hasItems()) {
+        if (!textBox.isActive()) {
             return "text_menu";
         }
         return textBox.hasSelection() ? "send" : "do_select";
@@ -100,7 +100,7 @@ public final class MessagePage extends Screen implements CommandListener, Comman
             TextSearchPage.getInstance().scrollText.setEnabled(true);
             TextSearchPage.getInstance().setSearcher(searchDriver);
             TextSearchPage.getInstance().caseSensitive = false;
-            TextSearchPage.getInstance().showOn(getScreen());
+            TextSearchPage.getInstance().showOn(getDisplay());
         }
         else if (command.equals("send_SMS")) {
             
@@ -133,9 +133,9 @@ public final class MessagePage extends Screen implements CommandListener, Comman
             // to the message.
             if (message.length() > 0) {
                 
-                RecordListScreen.getInstance().recipient = message
+                RecordListScreen.getInstance().message = message
                         + Text.normalizeNumber(Strings.getString("url"));
-                RecordListScreen.getInstance().showOn(getScreen());
+                RecordListScreen.getInstance().showOn(getDisplay());
             }
         }
         else if (command.equals("close")) {

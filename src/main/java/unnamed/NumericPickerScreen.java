@@ -23,7 +23,7 @@ public final class NumericPickerScreen extends Screen implements CommandListener
 	 * Set by the caller before showing. Cleared on exit, so a later opening starts with no source
 	 * and an empty field.
 	 */
-	NumberSource listener; // The number provider and consumer
+	NumberSource source; // The number provider and consumer
 
 	private TextField inputField;
 	private Button leftButton, rightButton;
@@ -40,7 +40,7 @@ public final class NumericPickerScreen extends Screen implements CommandListener
 		inputField.setFont(Theme.getFont("edit"));
 		inputField.setBackground("edit");
 		inputField.setPadding(2, 0, 2, 0);
-		inputField.setHint(new MultiTapHandler("numeric"));
+		inputField.setHandler(new MultiTapHandler("numeric"));
 		inputField.setAlign((byte) 4);
 		inputField.setInputListener(this);
 		inputField.setSingleLine(true);
@@ -100,22 +100,22 @@ public final class NumericPickerScreen extends Screen implements CommandListener
 	public final void onCommand(Object sender, String name) {
 		if (name.equals("cancel")) {
 			closeScreen();
-		} else if (name.equals("next") && listener != null) {
-			listener.increment();
+		} else if (name.equals("next") && source != null) {
+			source.increment();
 			updateText();
-		} else if (name.equals("prev") && listener != null) {
-			listener.decrement();
+		} else if (name.equals("prev") && source != null) {
+			source.decrement();
 			updateText();
 		} else if (name.equals("keyboard")) {
 			// Mode 2 gives a single-line keyboard. Its result arrives as "keyboard_input".
 			KeyboardInputScreen.getInstance().open(display, 2, inputField.getText(), this);
-		} else if (name.equals("ok") && listener != null) {
+		} else if (name.equals("ok") && source != null) {
 			String text = inputField.getText();
 			// Empty text leaves the value unchanged. Otherwise the decoded text must parse as an
 			// integer, or the value stays as it is.
 			if (text.length() > 0)
 				try {
-					listener.setValue(Integer.valueOf(Text.normalizeNumber(text)));
+					source.setValue(Integer.valueOf(Text.normalizeNumber(text)));
 				} catch (NumberFormatException e) {
 				}
 			// Shows the value the source reports after the change, which may differ from what was
@@ -157,7 +157,7 @@ public final class NumericPickerScreen extends Screen implements CommandListener
 	protected final void onExit() {
 		super.onExit();
 
-		listener = null;
+		source = null;
 	}
 
 	protected final void layoutChildren() {
@@ -190,16 +190,16 @@ public final class NumericPickerScreen extends Screen implements CommandListener
 		inputField.setBounds(buttonWidth + 1, 0, -(1 + rightWidth), 0);
 
 		// The field runs right to left in Farsi and Arabic.
-		inputField.setRightToLeft(AppSettings.isValidIndex(AppSettings.getInstance().language));
+		inputField.setRightToLeft(AppSettings.isRightToLeft(AppSettings.getInstance().language));
 
 		// Refresh the displayed value
 		updateText();
 	}
 
 	private void updateText() {
-		// The value is shown through Text.encode; "ok" reverses this with Text.decode.
-		if (listener != null)
-			inputField.setText(Text.encode(String.valueOf(listener.getValue())));
+		// The value is shown through Text.encode; "ok" reverses this with Text.normalizeNumber.
+		if (source != null)
+			inputField.setText(Text.encode(String.valueOf(source.getValue())));
 		else
 			inputField.clear();
 	}

@@ -18,7 +18,7 @@ import theme.Theme;
 public final class OptionPickerScreen extends Screen implements ListModel, CommandListener, Commandable {
 	private ListView optionList;
 	private String[] options;
-	private String targetName;
+	private String message;
 
 	/**
 	 * Created when the class loads, unlike the lazily created screens.
@@ -41,8 +41,8 @@ public final class OptionPickerScreen extends Screen implements ListModel, Comma
 		optionList.arrange();
 	}
 
-	public static void show(Display display, String targetName, String[] numbers) {
-		instance.targetName = targetName;
+	public static void show(Display display, String message, String[] numbers) {
+		instance.message = message;
 		// The caller's array is used as given. Marking the list changed makes it pick up the new
 		// options.
 		instance.options = numbers;
@@ -88,12 +88,12 @@ public final class OptionPickerScreen extends Screen implements ListModel, Comma
 
 	public final void onCommand(Object sender, String name) {
 		if (name.equals("select")) {
-			// Closes first. The option is decoded, and only a valid phone number is saved; others
-			// are dropped without notice.
+			// Closes first. The option is decoded, and only a valid phone number gets the message;
+			// others are dropped without notice.
 			closeScreen();
 			String number = Text.normalizeNumber(options[optionList.getSelectedIndex()]);
 			if (PhoneValidator.isValid(number)) {
-				Messenger.send(targetName, number);
+				Messenger.send(message, number);
 			}
 		} else if (name.equals("cancel")) {
 			closeScreen();
@@ -117,12 +117,12 @@ public final class OptionPickerScreen extends Screen implements ListModel, Comma
 		// Used until a display is attached.
 		setBounds(0, -2 * AppSettings.getInstance().itemHeight - 10, 0, -AppSettings.getInstance().itemHeight);
 
-		if (getScreen() != null) {
+		if (getDisplay() != null) {
 			setLayout((byte) 1, 32);
 			Size prefSize = optionList.getPreferredSize();
 			prefSize.setSize(optionList.getMaxSize().getWidth(), optionList.getMaxSize().getHeight());
 
-			Rect dimensions = getScreen().getClipBounds();
+			Rect dimensions = getDisplay().getClipBounds();
 			int buttonHeight = AppSettings.getInstance().itemHeight;
 			setEdgeOffset((byte) 3, -buttonHeight);
 			// Height is the list's preferred height plus one button row, at most three quarters of

@@ -13,11 +13,11 @@ import text.Text;
 import persiasoft.microedition.midlet.Strings;
 
 /**
- * Page for typing a phone number by hand and sending it to the recipient.
+ * Page for typing a phone number by hand and sending the message to it.
  */
 public final class PhoneNumberPage extends Screen implements CommandListener, Commandable
 {
-    String recipient;
+    String message;
     
     private TextLabel dialog;
     private TextField editor;
@@ -42,7 +42,7 @@ public final class PhoneNumberPage extends Screen implements CommandListener, Co
         editor.setPadding(2, 1, 2, 1);
         // The template allows a leading plus followed by up to 14 digits.
         editor.setTemplate("+99999999999999");
-        editor.setHint(AppSettings.getLabel(2));
+        editor.setHandler(AppSettings.createHandler(2));
         editor.setNumeric(true);
         editor.setListener(this);
         add(editor);
@@ -106,11 +106,11 @@ public final class PhoneNumberPage extends Screen implements CommandListener, Co
             closeScreen();
             String addr = Text.normalizeNumber(editor.getText());
             if (PhoneValidator.isValid(addr)) {
-                Messenger.send(recipient, addr);
+                Messenger.send(message, addr);
             }
         }
         else if (command.equals("keyboard")) {
-            KeyboardInputScreen.getInstance().open(getScreen(), 
+            KeyboardInputScreen.getInstance().open(getDisplay(), 
                     2, editor.getText(), this);
         }
         else if (command.equals("keyboard_input")) {

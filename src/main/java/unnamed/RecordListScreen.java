@@ -17,7 +17,7 @@ import text.Text;
  * itemNames[i - 1].
  */
 public final class RecordListScreen extends Screen implements ListModel, CommandListener, Commandable {
-	String recipient;
+	String message;
 
 	private ListView itemList;
 	private String[] itemNames;
@@ -101,17 +101,17 @@ public final class RecordListScreen extends Screen implements ListModel, Command
 					if ((selected = Contacts.openRecord(itemNames[index - 1])) != null) {
 						// Records with no entries open but are not shown.
 						if (selected.getItemCount() > 0) {
-							detailScreen.recipient = recipient;
+							detailScreen.message = message;
 							detailScreen.contacts = selected;
 							detailScreen.list.setModel(selected);
-							detailScreen.showOn(getScreen());
+							detailScreen.showOn(getDisplay());
 						}
 					}
 					Dialog.end();
 				}
 			} else {
-				newEntryScreen.recipient = recipient;
-				newEntryScreen.showOn(getScreen());
+				newEntryScreen.message = message;
+				newEntryScreen.showOn(getDisplay());
 			}
 		} else if (name.equals("return")) {
 			closeScreen();

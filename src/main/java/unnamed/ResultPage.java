@@ -93,15 +93,15 @@ public final class ResultPage extends Screen implements CommandListener, Command
 	{
 		if (name.equals("page"))
 		{
-			NumericPickerScreen.getInstance().listener = this;
-			NumericPickerScreen.getInstance().showOn(getScreen());
+			NumericPickerScreen.getInstance().source = this;
+			NumericPickerScreen.getInstance().showOn(getDisplay());
 		}
 		else if (name.equals("show_text"))
 		{
 			MessagePage text = new MessagePage(title);
 			// Its own document of the page: the reader's stays laid out at the reader's width
 			text.setModel(new TextReaderScreen(new Source(path(page.pageIndex)), page.pageIndex));
-			text.showOn(getScreen());
+			text.showOn(getDisplay());
 		}
 	}
 

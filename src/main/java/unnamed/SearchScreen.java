@@ -36,7 +36,7 @@ public final class SearchScreen extends Screen implements CommandListener, Comma
 	private Selector list;
 	private ScrollBar scrollBar;
 	private String title; // screen title
-	private Searcher selector; // selection engine
+	private Searcher searcher; // search engine
 	
 	public static SearchScreen getInstance() {
 		if (instance == null) {
@@ -65,8 +65,8 @@ public final class SearchScreen extends Screen implements CommandListener, Comma
 		add(list);
 		list.initialize();
 
-		// create selector
-		selector = new Searcher();
+		// create searcher
+		searcher = new Searcher();
 	}
 
 	public final String getLeftCommand() {
@@ -107,15 +107,15 @@ public final class SearchScreen extends Screen implements CommandListener, Comma
 			// The selection is widened to the list's end offset and reselected with mode 2 before
 			// the search page is attached.
 			list.select(sel.start, list.getEndOffset(sel.start, sel.end), (byte) 2);
-			selector.attach(list, TextSearchPage.getInstance());
+			searcher.attach(list, TextSearchPage.getInstance());
 			// The offset is the item height plus the search page height, negated. For example, an
 			// item height of 20 and a page height of 100 give -120.
 			setEdgeOffset((byte) 3, -AppSettings.getInstance().itemHeight - TextSearchPage.getInstance().computeHeight());
 			TextSearchPage.getInstance().scrollText.setVisible(true);
-			TextSearchPage.getInstance().setSearcher(selector);
+			TextSearchPage.getInstance().setSearcher(searcher);
 			// Every search starts case-insensitive.
 			TextSearchPage.getInstance().caseSensitive = false;
-			TextSearchPage.getInstance().showOn(getScreen());
+			TextSearchPage.getInstance().showOn(getDisplay());
 			
 		} else if (command.equals("send_SMS")) {
 			
@@ -149,8 +149,8 @@ public final class SearchScreen extends Screen implements CommandListener, Comma
 			// An empty selection shows a message instead of opening the record list.
 			if(selectedText.length() > 0) {
 				RecordListScreen recordList = RecordListScreen.getInstance();
-				recordList.recipient = list.getText(true) + Text.encode(Strings.getString("url"));
-				RecordListScreen.getInstance().showOn(getScreen());
+				recordList.message = list.getText(true) + Text.encode(Strings.getString("url"));
+				RecordListScreen.getInstance().showOn(getDisplay());
 			} else {
 				Dialog.showMessage(Strings.getString("not_Selected"), 1);
 			}
@@ -200,13 +200,13 @@ public final class SearchScreen extends Screen implements CommandListener, Comma
 			default:
 				break;
 		}
-		list.setResource(AppSettings.getInstance().simpleResources.getDefault());
+		list.setFont(AppSettings.getInstance().simpleResources.getDefault());
 	}
 	
-	public static Document parseMarkup(String markup, TextStyle rootPage, Font rootStyle) {
+	public static Document parseMarkup(String markup, TextStyle rootTextStyle, Font rootFont) {
 		Document doc = new Document();
 		Reader reader = new SourceReader(new Source(markup));
-		parseReader(reader, rootPage, rootStyle, doc);
+		parseReader(reader, rootTextStyle, rootFont, doc);
 		try {
 			reader.close();
 		} catch (IOException e) {}
@@ -217,21 +217,21 @@ public final class SearchScreen extends Screen implements CommandListener, Comma
 	 * An IOException is logged, not thrown, so the caller always gets a document holding whatever
 	 * was parsed before the failure.
 	 */
-	static Document parseReader(Reader reader, TextStyle rootPage, Font rootStyle, Document doc) {
+	static Document parseReader(Reader reader, TextStyle rootTextStyle, Font rootFont, Document doc) {
 		try {
 			XmlParser parser = new XmlParser(reader);
 			XmlEvent event = null;
 			Block block = null;
 			// Tag and attribute names come from configuration, so matching follows the configured
 			// values rather than literal HTML names.
-			String p_tagName = Text.lookup("p");
-			String title_tagName = Text.lookup("title");
-			String h1_tagName = Text.lookup("h1");
-			String h2_tagName = Text.lookup("h2");
-			String img_tagName = Text.lookup("img");
-			String style_attrName = Text.lookup("style");
-			String ref_attrName = Text.lookup("ref");
-			Font currentStyle = null;
+			String pTag = Text.lookup("p");
+			String titleTag = Text.lookup("title");
+			String h1Tag = Text.lookup("h1");
+			String h2Tag = Text.lookup("h2");
+			String imgTag = Text.lookup("img");
+			String styleAttr = Text.lookup("style");
+			String refAttr = Text.lookup("ref");
+			Font currentFont = null;
 			// one style per open element
 			Stack styleStack = new Stack();
 			Attribute attr;
@@ -249,45 +249,46 @@ public final class SearchScreen extends Screen implements CommandListener, Comma
 						break;
 					}
 					case 64: { // element start
-						TextStyle page = null;
-						currentStyle = null;
-						attr = event.getAttribute(style_attrName);
-						// Only title and p open a new block. The page is looked up by the style
-						// attribute if present, else by tag name, and falls back to rootPage.
-						if (event.getName().equals(title_tagName) || event.getName().equals(p_tagName)) {
+						TextStyle textStyle = null;
+						currentFont = null;
+						attr = event.getAttribute(styleAttr);
+						// Only title and p open a new block. Its paragraph style is looked up by the
+						// style attribute if present, else by tag name, and falls back to
+						// rootTextStyle.
+						if (event.getName().equals(titleTag) || event.getName().equals(pTag)) {
 							if (attr != null) {
-								page = Theme.getColor(attr.getValue());
+								textStyle = Theme.getTextStyle(attr.getValue());
 							} else {
-								page = Theme.getColor(event.getName());
+								textStyle = Theme.getTextStyle(event.getName());
 							}
-							if (page == null) {
-								page = rootPage;
+							if (textStyle == null) {
+								textStyle = rootTextStyle;
 							}
-							block = doc.add(page);
+							block = doc.add(textStyle);
 						}
-						if (event.getName().equals(h1_tagName)) {
-							currentStyle = Theme.getFont("header");
-						}else if(event.getName().equals(h2_tagName)) {
-						    currentStyle = Theme.getFont("ayah");
-                        } else if (event.getName().equals(img_tagName)) {
+						if (event.getName().equals(h1Tag)) {
+							currentFont = Theme.getFont("header");
+						}else if(event.getName().equals(h2Tag)) {
+						    currentFont = Theme.getFont("ayah");
+                        } else if (event.getName().equals(imgTag)) {
 							// For img, attr now holds the ref attribute, so the style lookup below
 							// uses the ref value when one is present.
-							attr = event.getAttribute(ref_attrName);
+							attr = event.getAttribute(refAttr);
 							if (attr != null && block != null) {
 								block.addImage("/files/" + Text.encode(attr.getValue()), 0);
 							}
 						}
-						if (currentStyle == null) {
+						if (currentFont == null) {
 							if (attr != null) {
-								currentStyle = Theme.getFont(attr.getValue());
+								currentFont = Theme.getFont(attr.getValue());
 							} else {
-								currentStyle = Theme.getFont(event.getName());
+								currentFont = Theme.getFont(event.getName());
 							}
 						}
 						// Each start tag pushes exactly one style, derived from the innermost open
-						// element's style, or from rootStyle at top level. Text then uses the
+						// element's style, or from rootFont at top level. Text then uses the
 						// style on top of the stack.
-						styleStack.addElement(Theme.createElement(currentStyle, (Font)(!styleStack.isEmpty() ? styleStack.peek() : rootStyle), true));
+						styleStack.addElement(Theme.deriveFont(currentFont, (Font)(!styleStack.isEmpty() ? styleStack.peek() : rootFont), true));
 						break;
 					}
 					case 128: { // text

@@ -24,7 +24,7 @@ public final class TextReaderScreen extends Document {
 		Reader reader = new SourceReader(page);
 
 		// Parse source and display contents
-		SearchScreen.parseReader(reader, Theme.getColor("default"), Theme.getFont("default"), this);
+		SearchScreen.parseReader(reader, Theme.getTextStyle("default"), Theme.getFont("default"), this);
 
 		// A failed close is ignored; the document is already built.
 		try {

@@ -54,7 +54,7 @@ public final class TextSearchPage extends Screen implements CommandListener, Sea
         editor.setSingleLine(true);
         editor.setFont(Theme.getFont("edit"));
         editor.setPadding(2, 1, 2, 1);
-        editor.setHint(AppSettings.getLabel(AppSettings.toFlag(AppSettings.getInstance().language)));
+        editor.setHandler(AppSettings.createHandler(AppSettings.toFlag(AppSettings.getInstance().language)));
         editor.setListener(this);
         add(editor);
 
@@ -148,11 +148,11 @@ public final class TextSearchPage extends Screen implements CommandListener, Sea
         // the button is inset by 2.
         scrollText.setBounds(leftWidth + 1, 0, -rightWidth - 1, 0);
         editor.setBounds(leftWidth + 1, 0, -rightWidth - 1, 0);
-        editor.setRightToLeft(AppSettings.isValidIndex(AppSettings.getInstance().language));
-        editor.setHint(AppSettings.getLabel(AppSettings.toFlag(AppSettings.getInstance().language)));
+        editor.setRightToLeft(AppSettings.isRightToLeft(AppSettings.getInstance().language));
+        editor.setHandler(AppSettings.createHandler(AppSettings.toFlag(AppSettings.getInstance().language)));
         editor.setAlign((byte) 2);
         smallButton.setBounds(leftWidth + 2, 0, -rightWidth - 2, 0);
-        smallButton.setHighlight(AppSettings.isValidIndex(AppSettings.getInstance().language), (byte) 1);
+        smallButton.setHighlight(AppSettings.isRightToLeft(AppSettings.getInstance().language), (byte) 1);
         switch (AppSettings.getInstance().language) {
             case 0:
             case 1:
@@ -181,7 +181,7 @@ public final class TextSearchPage extends Screen implements CommandListener, Sea
             searcher.step(false);
         }
         else if (command.equals("keyboard")) {
-            KeyboardInputScreen.getInstance().open(getScreen(), 
+            KeyboardInputScreen.getInstance().open(getDisplay(), 
                     AppSettings.toFlag(AppSettings.getInstance().language), editor.getText(), this);
         }
         else if (command.equals("keyboard_input")) {
@@ -233,7 +233,7 @@ public final class TextSearchPage extends Screen implements CommandListener, Sea
             case 1:
             case 4:
                 scrollText.setLength(source.getResultCount());
-                if (getScreen() != null) {
+                if (getDisplay() != null) {
                     MainCanvas.getInstance().updateMenus();
                 }
                 break;
@@ -271,12 +271,12 @@ public final class TextSearchPage extends Screen implements CommandListener, Sea
         this.searcher = searcher;
         
         // set editor content with the flag temporarily cleared
-        boolean coldring = caseSensitive;
+        boolean wasCaseSensitive = caseSensitive;
         // If setText raises event 9, the search it starts runs with caseSensitive false; the
         // original value is restored afterwards.
         caseSensitive = false;
         editor.setText(searcher.getQuery());
-        caseSensitive = coldring;
+        caseSensitive = wasCaseSensitive;
     }
 
     public boolean isModal() {

@@ -11,10 +11,6 @@ public final class Bits {
 		return ( value & flag ) == flag;
 	}
 
-	public static boolean hasBits( final byte value, final byte bits ) {
-		return ( value & bits ) == bits;
-	}
-
 	public static boolean hasAny( final int value, final int bits ) {
 		return ( value & bits ) != 0;
 	}

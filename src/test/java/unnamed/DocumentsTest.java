@@ -46,7 +46,7 @@ public class DocumentsTest {
 	@Test
 	public void aDocumentCutShortKeepsWhatWasParsed() {
 		Phone.start();
-		Document doc = SearchScreen.parseMarkup("/cut.xml", Theme.getColor("default"), Theme.getFont("default"));
+		Document doc = SearchScreen.parseMarkup("/cut.xml", Theme.getTextStyle("default"), Theme.getFont("default"));
 		assertEquals("Cut", doc.getBlock(0).getText());
 		assertEquals("First whole paragraph.", doc.getBlock(1).getText());
 	}

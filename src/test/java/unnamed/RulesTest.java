@@ -60,7 +60,7 @@ public class RulesTest {
 	@Test
 	public void markupStylesHeadingsAndStyledParagraphsAndKeepsImages() throws Exception {
 		Phone.start();
-		Document doc = SearchScreen.parseMarkup("/styled.xml", Theme.getColor("default"), Theme.getFont("default"));
+		Document doc = SearchScreen.parseMarkup("/styled.xml", Theme.getTextStyle("default"), Theme.getFont("default"));
 		assertEquals(2, doc.size());
 		assertEquals("One &two", doc.getBlock(0).getText());
 		assertEquals("three", doc.getBlock(1).getText());
@@ -72,7 +72,7 @@ public class RulesTest {
 	@Test
 	public void aSearchRunsOverTheRangeSetAndFollowsCase() throws Exception {
 		Phone.start();
-		Document doc = SearchScreen.parseMarkup("/styled.xml", Theme.getColor("default"), Theme.getFont("default"));
+		Document doc = SearchScreen.parseMarkup("/styled.xml", Theme.getTextStyle("default"), Theme.getFont("default"));
 		Selector view = new Selector();
 		view.setModel(doc, true);
 		final Vector events = new Vector();

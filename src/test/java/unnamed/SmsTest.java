@@ -65,7 +65,7 @@ public class SmsTest {
 		assertEquals(Strings.getString("enter_phone_number"), lists.getItemLabel(0));
 		assertEquals("Family", lists.getItemLabel(1));
 		assertEquals("Work", lists.getItemLabel(2));
-		assertTrue(lists.recipient.startsWith(text));
+		assertTrue(lists.message.startsWith(text));
 		Phone.keys(Phone.SOFT_LEFT);
 	}
 
@@ -83,7 +83,7 @@ public class SmsTest {
 		Phone.keys(Phone.SELECT);
 		Phone.keys(-8, -8, '0', '9', '1', '2', '5', '5', '5', '0', '0', '0', '1', Phone.SOFT_RIGHT);
 		String sent = outbox().substring(before.length());
-		assertTrue(sent.startsWith("To: 09125550001\n" + RecordListScreen.getInstance().recipient));
+		assertTrue(sent.startsWith("To: 09125550001\n" + RecordListScreen.getInstance().message));
 		Phone.keys(Phone.SOFT_LEFT);
 	}
 

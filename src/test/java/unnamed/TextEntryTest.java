@@ -55,7 +55,7 @@ public class TextEntryTest {
 	@Test
 	public void englishKeysCycleAndNumericKeysTypeAtOnce() throws Exception {
 		TextField field = new TextField();
-		field.setHint(new MultiTapHandler("english"));
+		field.setHandler(new MultiTapHandler("english"));
 		field.handleKey('2');
 		field.handleKey('2');
 		field.handleKey('2');
@@ -70,7 +70,7 @@ public class TextEntryTest {
 		assertEquals("cde ", field.getText());
 
 		TextField digits = new TextField();
-		digits.setHint(new MultiTapHandler("numeric"));
+		digits.setHandler(new MultiTapHandler("numeric"));
 		digits.handleKey('2');
 		digits.handleKey('2');
 		assertEquals("22", digits.getText());

@@ -76,7 +76,7 @@ public class Component extends AnchorLayout implements PointerListener, event.In
 
 	/** The most room there is: the display's, inside its padding. */
 	public final geom.Size getMaxSize() {
-		return ( getScreen() != null ) ? getScreen().getClipBounds().getSize() : getSize();
+		return ( getDisplay() != null ) ? getDisplay().getClipBounds().getSize() : getSize();
 	}
 
 	protected geom.Size getPreferredSize() {
@@ -166,8 +166,8 @@ public class Component extends AnchorLayout implements PointerListener, event.In
 		Component root = this;
 		while ( root.parent != null )
 			root = root.parent;
-		if ( needsLayout && ( root instanceof Screen ) && ( root.getScreen() != null ) )
-			root.getScreen().relayout( ( Screen ) root );
+		if ( needsLayout && ( root instanceof Screen ) && ( root.getDisplay() != null ) )
+			root.getDisplay().relayout( ( Screen ) root );
 	}
 
 	/** Places this component's children; containers lay them out by their anchors. */
@@ -206,12 +206,12 @@ public class Component extends AnchorLayout implements PointerListener, event.In
 		return new geom.Point( p.x - o.x, p.y - o.y );
 	}
 
-	public Display getScreen() {
-		return ( parent != null ) ? parent.getScreen() : null;
+	public Display getDisplay() {
+		return ( parent != null ) ? parent.getDisplay() : null;
 	}
 
 	public final void repaint() {
-		final Display d = getScreen();
+		final Display d = getDisplay();
 		if ( ( d != null ) && !d.inLayout ) {
 			final geom.Point o = getOrigin();
 			d.repaint( o.x, o.y, bounds.width, bounds.height );
@@ -220,7 +220,7 @@ public class Component extends AnchorLayout implements PointerListener, event.In
 
 	/** A change that may move other components too: the whole display paints again. */
 	public final void invalidate() {
-		final Display d = getScreen();
+		final Display d = getDisplay();
 		if ( ( d != null ) && !d.inLayout )
 			d.repaint();
 	}

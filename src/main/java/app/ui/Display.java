@@ -6,11 +6,12 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import persiasoft.microedition.midlet.PersiaMidlet;
+import transition.Transition;
 
 public class Display extends Canvas implements event.KeyHandler {
 
 	
-	private transition.Transition host;
+	private Transition transition;
 	
 	
 	private ContentNode root;
@@ -24,8 +25,8 @@ public class Display extends Canvas implements event.KeyHandler {
 	}
 	
 	
-	public Display( final transition.Transition mgr ) {
-		host = mgr;
+	public Display( final Transition transition ) {
+		this.transition = transition;
 		root = new ContentNode();
 		keyHandler = null;
 		setKeyHandler( this );
@@ -120,8 +121,8 @@ public class Display extends Canvas implements event.KeyHandler {
 	
 	
 	protected void hideNotify() {
-		if ( host != null )
-			host.end();
+		if ( transition != null )
+			transition.end();
 	}
 	
 	
@@ -151,9 +152,9 @@ public class Display extends Canvas implements event.KeyHandler {
 	
 	public final void paint( final Graphics g ) {
 		
-		// While the host is running, it paints instead of the screen contents
-		if ( ( host != null ) && ( host.isRunning() ) ) {
-			host.paint( g );
+		// While the transition is running, it paints instead of the screen contents
+		if ( ( transition != null ) && ( transition.isRunning() ) ) {
+			transition.paint( g );
 		} else {
 			
 			paintContent( g );
@@ -193,7 +194,7 @@ public class Display extends Canvas implements event.KeyHandler {
 
 	/** Components that stay on the display under the modal screens, such as bars. */
 	private final Container bars = new Container() {
-		public Display getScreen() {
+		public Display getDisplay() {
 			return Display.this;
 		}
 	};
@@ -356,14 +357,14 @@ public class Display extends Canvas implements event.KeyHandler {
 	}
 	
 	
-	public final void setContent( final content.Content screen ) {
-		root.setContent( screen );
+	public final void setContent( final content.Content content ) {
+		root.setContent( content );
 		repaint();
 	}
 	
 	
-	public final void setText( final String title ) {
-		root.setText( title );
+	public final void setText( final String name ) {
+		root.setText( name );
 		repaint();
 	}
 	
@@ -379,8 +380,8 @@ public class Display extends Canvas implements event.KeyHandler {
 		oldDisplay = PersiaMidlet.getCurrent();
 		
 		// If the old object is a screen, notify the manager object
-		if ( ( oldDisplay instanceof Display ) && ( host != null ) )
-			transition.Transition.screenSwitched();
+		if ( ( oldDisplay instanceof Display ) && ( transition != null ) )
+			Transition.screenSwitched();
 			
 		// Set the current displayable to the screen object -- this results in
 		// showNotify being called on the display object
@@ -391,10 +392,10 @@ public class Display extends Canvas implements event.KeyHandler {
 	
 	
 	protected void showNotify() {
-		if ( host != null ) {
+		if ( transition != null ) {
 			// setCurrent in show() leads here, which is what starts the transition.
-			host.setScreen( this );
-			host.start();
+			transition.setDisplay( this );
+			transition.start();
 		}
 	}
 	

@@ -30,14 +30,14 @@ implements Navigable, PointerListener {
 	
 	public void add( final Component child ) {
 		items.addElement( child );
-		// The parent link must be set before contains() below, which measures depth through it.
+		// The parent link must be set before focus() below, which measures depth through it.
 		child.parent = this;
 		child.setNeedsLayout( true );
 		
 		// Maintain focused item
 		if ( this.current() == null ) {
 			// Focuses the new child only when nothing is focused yet and the child can take focus.
-			this.contains( child );
+			this.focus( child );
 		}
 		
 		repaint();
@@ -361,7 +361,7 @@ implements Navigable, PointerListener {
 	}
 	
 	
-	public final boolean contains( final Component item ) {
+	public final boolean focus( final Component item ) {
 		boolean result = false;
 		int levelDifference;
 		
@@ -391,7 +391,7 @@ implements Navigable, PointerListener {
 				
 				// Try to focus the item through the control of that child if it is
 				// navigable
-				if ( ( ( directChild instanceof Navigable ) && ( ( Navigable ) directChild ).contains( item ) ) && directChild.isVisible() ) {
+				if ( ( ( directChild instanceof Navigable ) && ( ( Navigable ) directChild ).focus( item ) ) && directChild.isVisible() ) {
 					focused = directChild;
 					result = true;
 				}

@@ -230,7 +230,7 @@ public class ListView extends Component implements Scrollable {
 			index = top = 0;
 			setChanged( true );
 			// The screen's title and commands follow the node shown
-			final Display d = getScreen();
+			final Display d = getDisplay();
 			if ( d != null )
 				d.onScreenChanged( d.getCurrent() );
 		} else {
@@ -335,13 +335,13 @@ public class ListView extends Component implements Scrollable {
 	/** Puts the commands on the display, or takes them off. */
 	public final void setItemCommands( final boolean on, final javax.microedition.lcdui.Command a, final javax.microedition.lcdui.Command b, final javax.microedition.lcdui.Command c ) {
 		final javax.microedition.lcdui.Command[] commands = { a, b, c };
-		for ( int i = 0; ( i < commands.length ) && ( getScreen() != null ); i++ ) {
+		for ( int i = 0; ( i < commands.length ) && ( getDisplay() != null ); i++ ) {
 			if ( commands[ i ] == null )
 				continue;
 			if ( on )
-				getScreen().addCommand( commands[ i ] );
+				getDisplay().addCommand( commands[ i ] );
 			else
-				getScreen().removeCommand( commands[ i ] );
+				getDisplay().removeCommand( commands[ i ] );
 		}
 	}
 

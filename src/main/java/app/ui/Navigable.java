@@ -6,5 +6,5 @@ package app.ui;
 public interface Navigable {
     boolean moveSelection(boolean forward, boolean cycle);
     Component current();
-    boolean contains(Component item);
+    boolean focus(Component item);
 }

@@ -39,7 +39,7 @@ public class Popup extends Screen {
 		contentSize = getPreferredSize();
 		newBounds = new geom.Rect( 0, 0, contentSize.width, contentSize.height );
 		// Clamps the popup size to the screen's clip bounds.
-		newBounds.fitInto( getScreen().getClipBounds() );
+		newBounds.fitInto( getDisplay().getClipBounds() );
 		
 		x = anchorX;
 		y = anchorY;
@@ -120,7 +120,7 @@ public class Popup extends Screen {
 	
 	public final void show() {
 		super.show();
-		// reposition reads the screen's clip bounds through getScreen(), so it runs after
+		// reposition reads the display's clip bounds through getDisplay(), so it runs after
 		// super.show().
 		this.reposition();
 	}

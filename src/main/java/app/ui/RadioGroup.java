@@ -18,15 +18,15 @@ public final class RadioGroup extends Container implements event.InputListener {
         super.add(item);
         if (item instanceof RadioButton) {
             ((RadioButton) item).setGroup(this);
-            // Zaznacz item jako wybrany, jeśli żaden inny nie jest
+            // Select the item when no other button is selected
             Enumeration enumeration = items();
             RadioButton selected = null;
             // Finds the first selected RadioButton, including the item just added by
-            // super.addItem. Ends with null once the enumeration is exhausted.
+            // super.add. Ends with null once the enumeration is exhausted.
             while (true) {
-                Component item2;
+                Component child;
                 if (!enumeration.hasMoreElements()) selected = null;
-                else if ((item2 = (Component) enumeration.nextElement()) instanceof RadioButton && ((RadioButton) item2).selected) selected = (RadioButton) item2;
+                else if ((child = (Component) enumeration.nextElement()) instanceof RadioButton && ((RadioButton) child).selected) selected = (RadioButton) child;
                 else continue;
                 break;
             }
@@ -47,8 +47,8 @@ public final class RadioGroup extends Container implements event.InputListener {
                     core.FocusManager.getInstance().post(item, -1);
                     Enumeration items = items();
                     while (items.hasMoreElements()) {
-                        Component item2;
-                        if ((item2 = (Component) items.nextElement()) instanceof RadioButton) ((RadioButton) item2).setSelected(false);
+                        Component child;
+                        if ((child = (Component) items.nextElement()) instanceof RadioButton) ((RadioButton) child).setSelected(false);
                     }
                     ((RadioButton) item).setSelected(true);
                     core.FocusManager.getInstance().setCurrent(item);
@@ -66,29 +66,29 @@ public final class RadioGroup extends Container implements event.InputListener {
         geom.Rect bounds = getClipBounds();
         bounds.translate(origin);
         GraphicsUtil.clipTo(g, bounds);
-        geom.Rect zkTop = new geom.Rect(bounds);
-        zkTop.shrink(10, 0, 10, 0);
-        typeset.TextLayout text = typeset.TextLayout.drawAligned(g, title, zkTop, isRightToLeft() ? (byte) 2 : (byte) 1, font, false, 16);
-        // zkTop shrinks to the drawn title's extent, then widens by 4 px on each side to leave a
+        geom.Rect titleBox = new geom.Rect(bounds);
+        titleBox.shrink(10, 0, 10, 0);
+        typeset.TextLayout text = typeset.TextLayout.drawAligned(g, title, titleBox, isRightToLeft() ? (byte) 2 : (byte) 1, font, false, 16);
+        // titleBox shrinks to the drawn title's extent, then widens by 4 px on each side to leave a
         // gap in the frame.
-        zkTop = geom.Rect.align(zkTop, text.getExtent(), ((isRightToLeft() ? 8 : 4) | 16));
-        zkTop.grow(4, 0);
+        titleBox = geom.Rect.align(titleBox, text.getExtent(), ((isRightToLeft() ? 8 : 4) | 16));
+        titleBox.grow(4, 0);
         // The frame's top edge moves down half a font height so its line runs through the title.
         bounds.shrink(0, font.getMetrics().getHeight() / 2, 0, 0);
         // The original clip is restored before each pass because clipRect only narrows it. The
         // four passes cover above, below, left and right of the title box. Each +1 keeps the
         // boundary pixel.
         GraphicsUtil.setClip(g, rect);
-        g.clipRect(bounds.x, bounds.y, bounds.width, zkTop.y - bounds.y + 1);
+        g.clipRect(bounds.x, bounds.y, bounds.width, titleBox.y - bounds.y + 1);
         GraphicsUtil.drawRoundRect(g, bounds, 8, 8, gfx.Colors.BORDER, 0);
         GraphicsUtil.setClip(g, rect);
-        g.clipRect(bounds.x, zkTop.getBottom(), bounds.width, bounds.getBottom() - zkTop.getBottom() + 1);
+        g.clipRect(bounds.x, titleBox.getBottom(), bounds.width, bounds.getBottom() - titleBox.getBottom() + 1);
         GraphicsUtil.drawRoundRect(g, bounds, 8, 8, gfx.Colors.BORDER, 0);
         GraphicsUtil.setClip(g, rect);
-        g.clipRect(bounds.x, bounds.y, zkTop.x - bounds.x + 1, bounds.height);
+        g.clipRect(bounds.x, bounds.y, titleBox.x - bounds.x + 1, bounds.height);
         GraphicsUtil.drawRoundRect(g, bounds, 8, 8, gfx.Colors.BORDER, 0);
         GraphicsUtil.setClip(g, rect);
-        g.clipRect(zkTop.getRight(), bounds.y, bounds.getRight() - zkTop.getRight() + 1, bounds.height);
+        g.clipRect(titleBox.getRight(), bounds.y, bounds.getRight() - titleBox.getRight() + 1, bounds.height);
         GraphicsUtil.drawRoundRect(g, bounds, 8, 8, gfx.Colors.BORDER, 0);
         GraphicsUtil.setClip(g, rect);
         super.paintChildren(g, origin);

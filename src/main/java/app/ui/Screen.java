@@ -34,7 +34,7 @@ public class Screen extends Container {
 		}
 	}
 
-	public Display getScreen() {
+	public Display getDisplay() {
 		return display;
 	}
 

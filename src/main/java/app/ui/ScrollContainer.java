@@ -9,7 +9,7 @@ public class ScrollContainer extends Container {
 
 	/** Whether the pointer gesture under way belongs to this container. */
 	public final boolean isPointerActive() {
-		final Display d = getScreen();
+		final Display d = getDisplay();
 		return ( d != null ) && ( d.pointerTarget == this );
 	}
 

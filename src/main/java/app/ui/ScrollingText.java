@@ -8,7 +8,7 @@ public final class ScrollingText extends Label {
 	private ContentNode text;
 	
 	
-	private int length, position, scrollStep;
+	private int length, position, margin;
 	
 	
 	private byte align;
@@ -30,7 +30,7 @@ public final class ScrollingText extends Label {
 	public ScrollingText( final content.Content font, final content.Content name, final int icon ) {
 		setContent( ( content.Content ) null );
 		text = new ContentNode( name );
-		scrollStep = length = position = 0;
+		margin = length = position = 0;
 		step = 1;
 		align = 4;
 		visibleArea = new geom.Rect();
@@ -41,7 +41,7 @@ public final class ScrollingText extends Label {
 		setText( id );
 		text = new ContentNode( name );
 		align = 4;
-		length = position = scrollStep = 0;
+		length = position = margin = 0;
 		step = 1;
 		visibleArea = new geom.Rect();
 	}
@@ -59,7 +59,7 @@ public final class ScrollingText extends Label {
 		// Prepare the visible area
 		bounds = getClipBounds();
 		// Padding the text takes on every side.
-		bounds.shrink( scrollStep );
+		bounds.shrink( margin );
 		visibleArea = new geom.Rect( 0, 0, text.getContent().getSize().width, text.getContent().getSize().height );
 		
 		// An axis without alignment flags (5 horizontal, 10 vertical) uses all available space
@@ -71,8 +71,8 @@ public final class ScrollingText extends Label {
 		}
 		
 		// HORIZONTAL alignment
-		if ( util.Bits.hasBits( align, ( byte ) 1 ) ) {
-			if ( util.Bits.hasBits( align, ( byte ) 4 ) ) {
+		if ( util.Bits.hasFlag( align, ( byte ) 1 ) ) {
+			if ( util.Bits.hasFlag( align, ( byte ) 4 ) ) {
 				visibleArea.move( bounds.getCenterX( true ), 0 );
 			} else {
 				visibleArea.move( bounds.getRight(), 0 );
@@ -82,8 +82,8 @@ public final class ScrollingText extends Label {
 		}
 		
 		// VERTICAL alignment
-		if ( util.Bits.hasBits( align, ( byte ) 2 ) ) {
-			if ( util.Bits.hasBits( align, ( byte ) 8 ) ) {
+		if ( util.Bits.hasFlag( align, ( byte ) 2 ) ) {
+			if ( util.Bits.hasFlag( align, ( byte ) 8 ) ) {
 				visibleArea.move( 0, bounds.getCenterY( true ) );
 			} else {
 				visibleArea.move( 0, bounds.getBottom() );
@@ -129,7 +129,7 @@ public final class ScrollingText extends Label {
 		// only the part under the viewport shows.
 		placeArea.set( this.getClipBounds() );
 		placeArea.translate( offset );
-		placeArea.shrink( scrollStep );
+		placeArea.shrink( margin );
 		text.paint( g, placeArea );
 		
 		unnamed.GraphicsUtil.restoreClip( g, graphicsState );

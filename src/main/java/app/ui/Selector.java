@@ -122,7 +122,7 @@ public class Selector extends Component implements Scrollable {
 	
 	
 	/** The font whose line height is the step of scrolling through a tall row. */
-	public final void setResource( final typeset.Font font ) {
+	public final void setFont( final typeset.Font font ) {
 		this.font = font;
 	}
 	
@@ -145,7 +145,7 @@ public class Selector extends Component implements Scrollable {
 	}
 	
 	
-	public final boolean hasItems() {
+	public final boolean isActive() {
 		return active;
 	}
 	

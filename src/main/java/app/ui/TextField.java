@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Text entry. Digit keys go through the MultiTapHandler (the hint), CLEAR deletes, LEFT and RIGHT
+ * Text entry. Digit keys go through the MultiTapHandler, CLEAR deletes, LEFT and RIGHT
  * move the cursor, SELECT or a tap posts event 10. Every change of the text posts event 9, a
  * multi-tap character once it is committed.
  */
@@ -81,7 +81,7 @@ public final class TextField extends Component {
 		repaint();
 	}
 
-	public final void setHint( final MultiTapHandler handler ) {
+	public final void setHandler( final MultiTapHandler handler ) {
 		this.handler = handler;
 		initialize();
 	}
@@ -111,7 +111,7 @@ public final class TextField extends Component {
 		initialize();
 	}
 
-	/** Shows the hint's input mode on the attached button. */
+	/** Shows the handler's input mode on the attached button. */
 	public final void initialize() {
 		if ( ( button != null ) && ( handler != null ) )
 			button.setTitle( handler.keyMap.charsFor( Canvas.KEY_NUM2 ) );

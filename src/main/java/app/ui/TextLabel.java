@@ -95,7 +95,7 @@ public final class TextLabel extends Component {
             // 30 and text height 12 moves y to 19.
             rect.y += ((rect.height - longText.measure().height) >> 1);
             rect.height = oldBottom - rect.y + 1;
-            scroller.start(getScreen(), longText, rect, longText.isRtl() ? Scroller.DIRECTION_RIGHT : Scroller.DIRECTION_LEFT);
+            scroller.start(getDisplay(), longText, rect, longText.isRtl() ? Scroller.DIRECTION_RIGHT : Scroller.DIRECTION_LEFT);
         }
     }
 }
