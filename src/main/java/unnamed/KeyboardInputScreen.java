@@ -54,7 +54,7 @@ public final class KeyboardInputScreen extends Screen implements CommandListener
 	 * The mode picks the key layout. Mode 2 makes the field single-line. Mode 0 writes the field
 	 * right to left, mode 1 left to right, and any other mode as the language does.
 	 */
-	public final boolean open(Display display, int mode, String title, CommandListener listener) {
+	public final boolean open(Display display, int mode, String text, CommandListener listener) {
 		keyboardBar.select(mode);
 		inputField.setSingleLine(mode == 2);
 		inputField.setRightToLeft(mode == 0 ? true :
@@ -64,7 +64,7 @@ public final class KeyboardInputScreen extends Screen implements CommandListener
 		this.listener = listener;
 		boolean ret = showOn(display);
 		// The text is placed after showOn. The showOn result is returned unchanged.
-		inputField.setText(title);
+		inputField.setText(text);
 
 		return ret;
 	}

@@ -21,12 +21,12 @@ public class Popup extends Screen {
 	}
 	
 	
-	public final void open( final Display parentScreen, final int x, final int y, final int anchorFlags, final event.CommandListener listener ) {
+	public final void open( final Display display, final int x, final int y, final int anchorFlags, final event.CommandListener listener ) {
 		anchorX = x;
 		anchorY = y;
 		this.anchorFlags = anchorFlags;
 		this.menu.listener = listener;
-		showOn( parentScreen );
+		showOn( display );
 	}
 	
 	

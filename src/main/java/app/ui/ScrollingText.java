@@ -27,9 +27,9 @@ public final class ScrollingText extends Label {
 	 * Creates a label showing the given content. The alignment flags
 	 * will be 4 and the scrolling position will be 0.
 	 */
-	public ScrollingText( final content.Content font, final content.Content name, final int icon ) {
+	public ScrollingText( final content.Content background, final content.Content foreground, final int icon ) {
 		setContent( ( content.Content ) null );
-		text = new ContentNode( name );
+		text = new ContentNode( foreground );
 		margin = length = position = 0;
 		step = 1;
 		align = 4;
@@ -37,9 +37,9 @@ public final class ScrollingText extends Label {
 	}
 	
 	
-	public ScrollingText( final String id, final String name, final int icon ) {
-		setText( id );
-		text = new ContentNode( name );
+	public ScrollingText( final String background, final String foreground, final int icon ) {
+		setText( background );
+		text = new ContentNode( foreground );
 		align = 4;
 		length = position = margin = 0;
 		step = 1;
