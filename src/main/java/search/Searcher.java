@@ -58,7 +58,7 @@ public final class Searcher implements Runnable {
 	
 	
 	public final void run() {
-		final Thread self = thread;
+		final Thread self = Thread.currentThread();
 		final Vector found = results;
 		final app.ui.ListView list = ( view instanceof app.ui.ListView ) ? ( app.ui.ListView ) view : null;
 		final app.ui.Selector text = ( list == null ) ? ( app.ui.Selector ) view : null;
