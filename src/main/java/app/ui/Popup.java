@@ -38,7 +38,7 @@ public class Popup extends Screen {
 		// Set the new position of the popup
 		contentSize = getPreferredSize();
 		newBounds = new geom.Rect( 0, 0, contentSize.width, contentSize.height );
-		// Clamps the popup size to the screen's clip bounds.
+		// Clamps the popup size to the display's clip bounds.
 		newBounds.fitInto( getDisplay().getClipBounds() );
 		
 		x = anchorX;

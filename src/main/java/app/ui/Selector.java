@@ -11,9 +11,8 @@ import text.Selection;
 /**
  * The view of a Document: its paragraphs as rows, one focused. UP and DOWN scroll through a tall
  * row, then focus the next (where no focused row shows, they move the text a line); SELECT posts
- * input event 10. While active the focused row shows a
- * cursor; while selecting, the selection runs from the row where selecting began to the focused
- * row. Text offsets count each paragraph's text and one separator after it.
+ * input event 10. While active the focused row shows a cursor; while selecting, the selection
+ * runs from the row where selecting began to the focused row. Text offsets count each paragraph's text and one separator after it.
  */
 public class Selector extends Component implements Scrollable {
 	
